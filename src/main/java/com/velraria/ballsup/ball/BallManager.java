@@ -1,6 +1,6 @@
 package com.velraria.ballsup.ball;
 
-import com.velraria.ballsup.draw.Canvas;
+import com.velraria.ballsup.touch.Canvas;
 import com.velraria.ballsup.gl.ScreenScale;
 import com.velraria.ballsup.graphics.SpriteRenderer;
 

@@ -3,7 +3,7 @@ package com.velraria.ballsup.ball;
 import android.util.Log;
 
 import com.velraria.ballsup.gl.ScreenScale;
-import com.velraria.ballsup.input.Canvas;
+import com.velraria.ballsup.touch.Canvas;
 import com.velraria.ballsup.graphics.SpriteRenderer;
 import com.velraria.ballsup.physics.BodyList;
 import com.velraria.ballsup.physics.FrameSequence;

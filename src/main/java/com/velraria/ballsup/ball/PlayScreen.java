@@ -8,13 +8,13 @@ import com.velraria.ballsup.gl.ScreenScale;
 import com.velraria.ballsup.gl.SoundManager;
 import com.velraria.ballsup.a_toplevel.GameState;
 import com.velraria.ballsup.a_toplevel.GameSyncData;
-import com.velraria.ballsup.input.Canvas;
+import com.velraria.ballsup.touch.Canvas;
 import com.velraria.ballsup.map.AnimationTable;
 import com.velraria.ballsup.map.LiveMap;
 import com.velraria.ballsup.map.SkyLayer;
 import com.velraria.ballsup.graphics.SpriteRenderer;
 import com.velraria.ballsup.h.d.physics.IntTripleQueue;
-import com.velraria.ballsup.screens.ball.support.TouchTracker;
+import com.velraria.ballsup.h.d.physics.SpriteMap;
 import com.velraria.ballsup.shot.Shot;
 import com.velraria.ballsup.shot.ShotState;
 
@@ -71,7 +71,7 @@ public class PlayScreen extends Shot implements
     boolean sliderActive;
     boolean slidersHiding;
     int touchCount;
-    TouchTracker touchTracker;
+    SpriteMap touchTracker;
 
     float waterSpeed;
     boolean splashed;
@@ -117,7 +117,7 @@ public class PlayScreen extends Shot implements
         // The tracker offset is reset and a ball is created before reset() runs.
         GameState.getStatsTracker().resetOffset();
         GameState.getStatsTracker().createBall();
-        touchTracker = new TouchTracker();
+        touchTracker = new SpriteMap();
         reset();
     }
 

@@ -1,7 +1,7 @@
 package com.velraria.ballsup.ball;
 
 import com.velraria.ballsup.animation2.Easing;
-import com.velraria.ballsup.render.Canvas;
+import com.velraria.ballsup.touch.Canvas;
 import com.velraria.ballsup.gl.ScreenScale;
 import com.velraria.ballsup.graphics.SpriteRenderer;
 import com.velraria.ballsup.map.LiveMap;

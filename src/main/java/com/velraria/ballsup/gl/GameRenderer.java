@@ -6,7 +6,7 @@ import android.opengl.GLSurfaceView;
 import android.util.Log;
 
 import com.velraria.ballsup.R;
-import com.velraria.ballsup.canvas.Canvas;
+import com.velraria.ballsup.touch.Canvas;
 import com.velraria.ballsup.graphics.SpriteRenderer;
 import com.velraria.ballsup.graphics.TextureResources;
 import com.velraria.ballsup.ball.PlayScreen;

@@ -2,7 +2,7 @@ package com.velraria.ballsup.map;
 
 import android.opengl.Matrix;
 
-import com.velraria.ballsup.display.Canvas;
+import com.velraria.ballsup.touch.Canvas;
 import com.velraria.ballsup.gl.ScreenScale;
 import com.velraria.ballsup.graphics.SpriteRenderer;
 import com.velraria.ballsup.physics.BodyList;

@@ -1,7 +1,7 @@
 package com.velraria.ballsup.physics;
 
 import com.velraria.ballsup.gl.ScreenScale;
-import com.velraria.ballsup.drawing.Canvas;
+import com.velraria.ballsup.touch.Canvas;
 import com.velraria.ballsup.graphics.SpriteRenderer;
 
 import java.util.ArrayList;

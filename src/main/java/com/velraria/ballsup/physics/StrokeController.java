@@ -4,7 +4,7 @@ import android.opengl.GLES20;
 
 import com.velraria.ballsup.a_toplevel.GameState;
 import com.velraria.ballsup.animation2.Easing;
-import com.velraria.ballsup.input.Canvas;
+import com.velraria.ballsup.touch.Canvas;
 import com.velraria.ballsup.gl.ScreenScale;
 import com.velraria.ballsup.graphics.SpriteRenderer;
 import com.velraria.ballsup.math.Vector4;

@@ -1,6 +1,6 @@
 package com.velraria.ballsup.shader;
 
-import com.velraria.ballsup.graphics.shader.VertexShaderSources.VaryingName;
+import com.velraria.ballsup.shader.ShaderSources.VertexOutput;
 
 /**
  * Fragment shader text plus lookup tables, all indexed by enum ordinals: shaderSources by
@@ -79,7 +79,7 @@ public class FragmentShaderSources extends ShaderSlots {
          * modulates this by a uniform vec4 colour
          */
         "    " + getFragOutputName(FragOutput.gl_FragColor.ordinal(), STAGE_1) + " = (" + getUniformName(UniformName.vec4_Modulation.ordinal(), STAGE_1) + " * " +
-                "    texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + VertexShaderSources.getVaryingName(VaryingName.vec2_Tex0Coord.ordinal(), STAGE_1) + "));\n",
+                "    texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + ShaderSources.getVaryingDecl(VertexOutput.vec2_Tex0Coord.ordinal(), STAGE_1) + "));\n",
 
 
         /**
@@ -89,15 +89,15 @@ public class FragmentShaderSources extends ShaderSlots {
          * modulates this by the varying vec4 modulation colour
          * of the current vertex.
          */
-        "    " + getFragOutputName(FragOutput.gl_FragColor.ordinal(), STAGE_1) + " = (" + VertexShaderSources.getVaryingName(VaryingName.vec4_modulation.ordinal(), STAGE_1) + " * " +
-                "    texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + VertexShaderSources.getVaryingName(VaryingName.vec2_Tex0Coord.ordinal(), STAGE_1) + "));\n",
+        "    " + getFragOutputName(FragOutput.gl_FragColor.ordinal(), STAGE_1) + " = (" + ShaderSources.getVaryingDecl(VertexOutput.vec4_modulation.ordinal(), STAGE_1) + " * " +
+                "    texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + ShaderSources.getVaryingDecl(VertexOutput.vec2_Tex0Coord.ordinal(), STAGE_1) + "));\n",
 
 
         /**
          * Non_Modulated_Texture
          * Samples the texture without any modulation.
          */
-        "    " + getFragOutputName(FragOutput.gl_FragColor.ordinal(), STAGE_1) + " = texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + VertexShaderSources.getVaryingName(VaryingName.vec2_Tex0Coord.ordinal(), STAGE_1) + ");\n",
+        "    " + getFragOutputName(FragOutput.gl_FragColor.ordinal(), STAGE_1) + " = texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + ShaderSources.getVaryingDecl(VertexOutput.vec2_Tex0Coord.ordinal(), STAGE_1) + ");\n",
 
 
         /**
@@ -105,9 +105,9 @@ public class FragmentShaderSources extends ShaderSlots {
          *
          * Modulates the texture by the uniform colour and the per-vertex light.
          */
-        "    vec4 txcolor = texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + VertexShaderSources.getVaryingName(VaryingName.vec2_Tex0Coord.ordinal(), STAGE_1) + ");\n" +
+        "    vec4 txcolor = texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + ShaderSources.getVaryingDecl(VertexOutput.vec2_Tex0Coord.ordinal(), STAGE_1) + ");\n" +
         "    "+ getFragOutputName(FragOutput.gl_FragColor.ordinal(), STAGE_1) + " = " +  getUniformName(UniformName.vec4_Modulation.ordinal(), STAGE_1) + " * " +
-                VertexShaderSources.getVaryingName(VaryingName.vec4_modulatedlight.ordinal(), STAGE_1) + " * txcolor;\n    ",
+                ShaderSources.getVaryingDecl(VertexOutput.vec4_modulatedlight.ordinal(), STAGE_1) + " * txcolor;\n    ",
 
         /**
          * Modulated_Texture_With_Alpha_Adjusted_and_RGB_DepthFaded
@@ -116,12 +116,12 @@ public class FragmentShaderSources extends ShaderSlots {
          * sky influence and the sea master alpha, and lightens the sea colour
          * by the additive colour.
          */
-     "    float skyAlpha = clamp((" + VertexShaderSources.getVaryingName(VaryingName.float_skyinfluence.ordinal(), STAGE_1) + " + (1.0 - " + getUniformName(UniformName.float_seaMasterAlpha.ordinal(), STAGE_1) + ")), 0.0, 1.0); \n" +
+     "    float skyAlpha = clamp((" + ShaderSources.getVaryingDecl(VertexOutput.float_skyinfluence.ordinal(), STAGE_1) + " + (1.0 - " + getUniformName(UniformName.float_seaMasterAlpha.ordinal(), STAGE_1) + ")), 0.0, 1.0); \n" +
      "    vec4 skyCol = " + getUniformName(UniformName.vec4_SkyColor.ordinal(), STAGE_1) + " * vec4(skyAlpha); \n" +
-     "    vec4 seaCol = vec4(1.0 - skyAlpha) * (" + VertexShaderSources.getVaryingName(VaryingName.vec4_modulation.ordinal(), STAGE_1) + " * " +
-             "    texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + VertexShaderSources.getVaryingName(VaryingName.vec2_Tex0Coord.ordinal(), STAGE_1) + "));\n" +
+     "    vec4 seaCol = vec4(1.0 - skyAlpha) * (" + ShaderSources.getVaryingDecl(VertexOutput.vec4_modulation.ordinal(), STAGE_1) + " * " +
+             "    texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + ShaderSources.getVaryingDecl(VertexOutput.vec2_Tex0Coord.ordinal(), STAGE_1) + "));\n" +
 
-     "    float m_add = (1.0 - skyAlpha) * " + VertexShaderSources.getVaryingName(VaryingName.float_additivecolor.ordinal(), STAGE_1) + "; \n" +
+     "    float m_add = (1.0 - skyAlpha) * " + ShaderSources.getVaryingDecl(VertexOutput.float_additivecolor.ordinal(), STAGE_1) + "; \n" +
      "    seaCol.r = clamp(seaCol.r + m_add, 0.0, 1.0); \n" +
      "    seaCol.g = clamp(seaCol.g + m_add, 0.0, 1.0); \n" +
      "    seaCol.b = clamp(seaCol.b + m_add, 0.0, 1.0); \n" +
@@ -135,7 +135,7 @@ public class FragmentShaderSources extends ShaderSlots {
          * Discards fragments whose alpha is below the alpha threshold.
          */
         "    " + getFragOutputName(FragOutput.gl_FragColor.ordinal(), STAGE_1) + " = (" + getUniformName(UniformName.vec4_Modulation.ordinal(), STAGE_1)  + " * " +
-                "    texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + VertexShaderSources.getVaryingName(VaryingName.vec2_Tex0Coord.ordinal(), STAGE_1) + "));\n" +
+                "    texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + ShaderSources.getVaryingDecl(VertexOutput.vec2_Tex0Coord.ordinal(), STAGE_1) + "));\n" +
         "    if ( "+ getFragOutputName(FragOutput.gl_FragColor.ordinal(), STAGE_1) + ".a < " + getUniformName(UniformName.float_alphaThreshold.ordinal(), STAGE_1) +" ) {\n" +
         "        discard;\n" +
         "    }\n",
@@ -146,7 +146,7 @@ public class FragmentShaderSources extends ShaderSlots {
          * Discards all fragments whose modulated alpha is 0.0.
          */
         "    " + getFragOutputName(FragOutput.gl_FragColor.ordinal(), STAGE_1) + " = (" + getUniformName(UniformName.vec4_Modulation.ordinal(), STAGE_1)  + " * " +
-                "    texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + VertexShaderSources.getVaryingName(VaryingName.vec2_Tex0Coord.ordinal(), STAGE_1) + "));\n" +
+                "    texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + ShaderSources.getVaryingDecl(VertexOutput.vec2_Tex0Coord.ordinal(), STAGE_1) + "));\n" +
         "    if ( "+ getFragOutputName(FragOutput.gl_FragColor.ordinal(), STAGE_1) + ".a == 0.0 ) {\n" +
         "        discard;\n" +
         "    }\n",
@@ -156,7 +156,7 @@ public class FragmentShaderSources extends ShaderSlots {
          *
          * Unmodulated texture; discards fragments below the alpha threshold.
          */
-        "    " + getFragOutputName(FragOutput.gl_FragColor.ordinal(), STAGE_1) + " = texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + VertexShaderSources.getVaryingName(VaryingName.vec2_Tex0Coord.ordinal(), STAGE_1) + ");\n" +
+        "    " + getFragOutputName(FragOutput.gl_FragColor.ordinal(), STAGE_1) + " = texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + ShaderSources.getVaryingDecl(VertexOutput.vec2_Tex0Coord.ordinal(), STAGE_1) + ");\n" +
         "if ( "+ getFragOutputName(FragOutput.gl_FragColor.ordinal(), STAGE_1) + ".a < " + getUniformName(UniformName.float_alphaThreshold.ordinal(), STAGE_1) +" ) {\n" +
         "        discard;\n" +
         "    }\n",
@@ -168,7 +168,7 @@ public class FragmentShaderSources extends ShaderSlots {
          * colour and the threshold first when embossFactor[0] is negative, and
          * then modulates the result. The alpha of the texel is left untouched.
          */
-        "    vec4 embossrgba = texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + VertexShaderSources.getVaryingName(VaryingName.vec2_Tex0Coord.ordinal(), STAGE_1) + "); \n    " +
+        "    vec4 embossrgba = texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + ShaderSources.getVaryingDecl(VertexOutput.vec2_Tex0Coord.ordinal(), STAGE_1) + "); \n    " +
         "float thresh = " + getUniformName(UniformName.vec2_embossFactor.ordinal(), STAGE_1) + "[1]; \n    " +
         "if ( " + getUniformName(UniformName.vec2_embossFactor.ordinal(), STAGE_1) + "[0] < 0.0 ) { \n" +
         "        embossrgba.r = 1.0 - embossrgba.r; \n" +
@@ -187,7 +187,7 @@ public class FragmentShaderSources extends ShaderSlots {
          *  factor brightnessContrast[1].
          */
         "    vec4 rawColor = (" + getUniformName(UniformName.vec4_Modulation.ordinal(), STAGE_1) + " * " +
-                "    texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + VertexShaderSources.getVaryingName(VaryingName.vec2_Tex0Coord.ordinal(), STAGE_1) + "));\n" +
+                "    texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + ShaderSources.getVaryingDecl(VertexOutput.vec2_Tex0Coord.ordinal(), STAGE_1) + "));\n" +
             "    float brightness = " + getUniformName(UniformName.vec2_brightnessContrast.ordinal(), STAGE_1) +"[0]; \n    " +
             "float contrast = " + getUniformName(UniformName.vec2_brightnessContrast.ordinal(), STAGE_1) +"[1]; \n    " +
             "rawColor.r = clamp( (rawColor.r * brightness), 0.0, 1.0); \n    " +
@@ -204,8 +204,8 @@ public class FragmentShaderSources extends ShaderSlots {
          *
          * As above, also modulated by the per-vertex light.
          */
-        "    vec4 rawColor = (" + getUniformName(UniformName.vec4_Modulation.ordinal(), STAGE_1) + " * " + VertexShaderSources.getVaryingName(VaryingName.vec4_modulatedlight.ordinal(), STAGE_1) + " * " +
-                "texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + VertexShaderSources.getVaryingName(VaryingName.vec2_Tex0Coord.ordinal(), STAGE_1) + "));\n" +
+        "    vec4 rawColor = (" + getUniformName(UniformName.vec4_Modulation.ordinal(), STAGE_1) + " * " + ShaderSources.getVaryingDecl(VertexOutput.vec4_modulatedlight.ordinal(), STAGE_1) + " * " +
+                "texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + ShaderSources.getVaryingDecl(VertexOutput.vec2_Tex0Coord.ordinal(), STAGE_1) + "));\n" +
             "float brightness = " + getUniformName(UniformName.vec2_brightnessContrast.ordinal(), STAGE_1) +"[0]; \n    " +
             "float contrast = " + getUniformName(UniformName.vec2_brightnessContrast.ordinal(), STAGE_1) +"[1]; \n    " +
             "rawColor.r = clamp( (rawColor.r * brightness), 0.0, 1.0); \n    " +
@@ -224,10 +224,10 @@ public class FragmentShaderSources extends ShaderSlots {
          * modulates this by a uniform vec4 colour and the per-vertex light,
          * writing only texels whose alpha is above zero.
          */
-        "    vec4 color = texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + VertexShaderSources.getVaryingName(VaryingName.vec2_Tex0Coord.ordinal(), STAGE_1) + ");\n"+
+        "    vec4 color = texture2D("+ getUniformName(UniformName.Texture0_Sampler.ordinal(), STAGE_1) + "," + ShaderSources.getVaryingDecl(VertexOutput.vec2_Tex0Coord.ordinal(), STAGE_1) + ");\n"+
         "if ( color.a>0.0 ) {\n" +
                 "        "+ getFragOutputName(FragOutput.gl_FragColor.ordinal(), STAGE_1) + " = (" + getUniformName(UniformName.vec4_Modulation.ordinal(), STAGE_1)  + " * " +
-                VertexShaderSources.getVaryingName(VaryingName.vec4_modulatedlight.ordinal(), STAGE_1) + " * color);\n    }\n",
+                ShaderSources.getVaryingDecl(VertexOutput.vec4_modulatedlight.ordinal(), STAGE_1) + " * color);\n    }\n",
 
         /**
          * Render_External_Texture
@@ -235,7 +235,7 @@ public class FragmentShaderSources extends ShaderSlots {
          * This very simple shader samples the external texture to fragcolor
          * applying the coords of the vertex attribute
          */
-        "    " + getFragOutputName(FragOutput.gl_FragColor.ordinal(), STAGE_1) + " = texture2D("+ getUniformName(UniformName.ExternalSampler.ordinal(), STAGE_1) + ", " + VertexShaderSources.getVaryingName(VaryingName.vec2_Tex0Coord.ordinal(), STAGE_1) + ");\n",
+        "    " + getFragOutputName(FragOutput.gl_FragColor.ordinal(), STAGE_1) + " = texture2D("+ getUniformName(UniformName.ExternalSampler.ordinal(), STAGE_1) + ", " + ShaderSources.getVaryingDecl(VertexOutput.vec2_Tex0Coord.ordinal(), STAGE_1) + ");\n",
 
 
         /**
@@ -280,7 +280,7 @@ public class FragmentShaderSources extends ShaderSlots {
                     -1
                  },
                  {
-                    VaryingName.vec2_Tex0Coord.ordinal()
+                    VertexOutput.vec2_Tex0Coord.ordinal()
                  }
             },
 
@@ -293,8 +293,8 @@ public class FragmentShaderSources extends ShaderSlots {
                     -1
                  },
                  {
-                    VaryingName.vec4_modulation.ordinal(),
-                    VaryingName.vec2_Tex0Coord.ordinal()
+                    VertexOutput.vec4_modulation.ordinal(),
+                    VertexOutput.vec2_Tex0Coord.ordinal()
                  }
             },
 
@@ -307,7 +307,7 @@ public class FragmentShaderSources extends ShaderSlots {
                     -1
                  },
                  {
-                    VaryingName.vec2_Tex0Coord.ordinal()
+                    VertexOutput.vec2_Tex0Coord.ordinal()
                  }
             },
 
@@ -321,8 +321,8 @@ public class FragmentShaderSources extends ShaderSlots {
                          -1
                  },
                  {
-                    VaryingName.vec4_modulatedlight.ordinal(),
-                    VaryingName.vec2_Tex0Coord.ordinal()
+                    VertexOutput.vec4_modulatedlight.ordinal(),
+                    VertexOutput.vec2_Tex0Coord.ordinal()
                  }
             },
 
@@ -337,9 +337,9 @@ public class FragmentShaderSources extends ShaderSlots {
                      -1
                  },
                 {
-                    VaryingName.vec4_modulation.ordinal(),            // 0
-                    VaryingName.float_skyinfluence.ordinal(),         // 1
-                    VaryingName.float_additivecolor.ordinal()         // 2
+                    VertexOutput.vec4_modulation.ordinal(),            // 0
+                    VertexOutput.float_skyinfluence.ordinal(),         // 1
+                    VertexOutput.float_additivecolor.ordinal()         // 2
                 }
             },
 
@@ -354,7 +354,7 @@ public class FragmentShaderSources extends ShaderSlots {
                      -1
                  },
                 {
-                    VaryingName.vec2_Tex0Coord.ordinal()
+                    VertexOutput.vec2_Tex0Coord.ordinal()
                 }
             },
 
@@ -368,7 +368,7 @@ public class FragmentShaderSources extends ShaderSlots {
                          -1
                  },
                  {
-                    VaryingName.vec2_Tex0Coord.ordinal()
+                    VertexOutput.vec2_Tex0Coord.ordinal()
                  }
             },
 
@@ -382,7 +382,7 @@ public class FragmentShaderSources extends ShaderSlots {
                          -1
                  },
                  {
-                    VaryingName.vec2_Tex0Coord.ordinal()
+                    VertexOutput.vec2_Tex0Coord.ordinal()
                  }
             },
 
@@ -397,7 +397,7 @@ public class FragmentShaderSources extends ShaderSlots {
                          -1
                  },
                  {
-                    VaryingName.vec2_Tex0Coord.ordinal()
+                    VertexOutput.vec2_Tex0Coord.ordinal()
                  }
             },
 
@@ -412,7 +412,7 @@ public class FragmentShaderSources extends ShaderSlots {
                          -1
                  },
                  {
-                    VaryingName.vec2_Tex0Coord.ordinal()
+                    VertexOutput.vec2_Tex0Coord.ordinal()
                  }
             },
 
@@ -427,8 +427,8 @@ public class FragmentShaderSources extends ShaderSlots {
                      -1
                  },
                  {
-                    VaryingName.vec4_modulatedlight.ordinal(),        //[0]
-                    VaryingName.vec2_Tex0Coord.ordinal()              //[1]
+                    VertexOutput.vec4_modulatedlight.ordinal(),        //[0]
+                    VertexOutput.vec2_Tex0Coord.ordinal()              //[1]
                  }
             },
 
@@ -442,8 +442,8 @@ public class FragmentShaderSources extends ShaderSlots {
                          -1
                  },
                  {
-                    VaryingName.vec4_modulatedlight.ordinal(),
-                    VaryingName.vec2_Tex0Coord.ordinal()
+                    VertexOutput.vec4_modulatedlight.ordinal(),
+                    VertexOutput.vec2_Tex0Coord.ordinal()
                  }
             },
 
@@ -456,7 +456,7 @@ public class FragmentShaderSources extends ShaderSlots {
                          -1
                  },
                  {
-                    VaryingName.vec2_Tex0Coord.ordinal()
+                    VertexOutput.vec2_Tex0Coord.ordinal()
                  }
             },
 

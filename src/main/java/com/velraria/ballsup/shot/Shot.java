@@ -1,9 +1,9 @@
 package com.velraria.ballsup.shot;
 
 import com.velraria.ballsup.a_toplevel.GameState;
-import com.velraria.ballsup.view.Canvas;
+import com.velraria.ballsup.touch.Canvas;
 import com.velraria.ballsup.ui.SkipButton;
-import com.velraria.ballsup.gl.Geometry;
+import com.velraria.ballsup.gl.ScreenScale;
 import com.velraria.ballsup.gl.LevelTable;
 import com.velraria.ballsup.graphics.SpriteRenderer;
 
@@ -60,7 +60,7 @@ public class Shot  {
      * Returns false only while ads are on and the skip effect is unfinished. The effect is built
      * and first advanced once, then reused.
      */
-    protected boolean checkEffect(Geometry geometry) {
+    protected boolean checkEffect(ScreenScale geometry) {
 
         boolean retValue = true;
 
@@ -99,7 +99,7 @@ public class Shot  {
         lastPower = ratio;
     }
 
-    protected void launch(float durationFactor, Geometry geometry) {
+    protected void launch(float durationFactor, ScreenScale geometry) {
 
         started = false;
         reversed = false;
@@ -208,7 +208,7 @@ public class Shot  {
         return rolling;
     }
 
-    protected void roll(float factor, Geometry geometry) {
+    protected void roll(float factor, ScreenScale geometry) {
 
         started = false;
         reversed = false;
@@ -290,7 +290,7 @@ public class Shot  {
      * and stopped, 16 halted, 32 returning, settled or rolling after this update. Also zeroes
      * frameFlags.
      */
-    protected int computeFlags(int deltaTime, Canvas canvas, Geometry geometry, SpriteRenderer renderer) {
+    protected int computeFlags(int deltaTime, Canvas canvas, ScreenScale geometry, SpriteRenderer renderer) {
 
         int flags = 0;
 
@@ -398,7 +398,7 @@ public class Shot  {
      * cancel check gives 1 or 2, and 2 otherwise. Layer 0 is cleared in whichever branch touches
      * the effect.
      */
-    public int resolve(Canvas canvas, Geometry geometry) {
+    public int resolve(Canvas canvas, ScreenScale geometry) {
 
         boolean floating = true;
 

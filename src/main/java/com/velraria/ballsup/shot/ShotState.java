@@ -1,7 +1,7 @@
 package com.velraria.ballsup.shot;
 
-import com.velraria.ballsup.view.Canvas;
-import com.velraria.ballsup.gl.Geometry;
+import com.velraria.ballsup.touch.Canvas;
+import com.velraria.ballsup.gl.ScreenScale;
 import com.velraria.ballsup.graphics.SpriteRenderer;
 
 /**
@@ -35,9 +35,9 @@ public interface ShotState {
 
     boolean isStopped();
 
-    int computeFlags(int deltaTime, Canvas canvas, Geometry geometry, SpriteRenderer renderer);
+    int computeFlags(int deltaTime, Canvas canvas, ScreenScale geometry, SpriteRenderer renderer);
 
-    int resolve(Canvas canvas, Geometry geometry);
+    int resolve(Canvas canvas, ScreenScale geometry);
 
     boolean checkCollision(SpriteRenderer renderer, Canvas canvas, boolean onShot);
 

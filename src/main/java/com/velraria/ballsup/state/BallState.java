@@ -1,6 +1,6 @@
 package com.velraria.ballsup.state;
 
-import com.velraria.ballsup.ball.Ball;
+import com.velraria.ballsup.touch.Canvas;
 import com.velraria.ballsup.a_toplevel.GameState;
 import com.velraria.ballsup.ui.DefaultGroup;
 import com.velraria.ballsup.gl.ScreenScale;
@@ -205,7 +205,7 @@ public class BallState extends Shot {
 	
 	
 	@Override
-	public int resolve(Ball ball, ScreenScale scale) {
+	public int resolve(Canvas ball, ScreenScale scale) {
 		
 		// The field is cleared before the base resolve. The method returns the field, not the base
 		// result in flag.
@@ -229,7 +229,7 @@ public class BallState extends Shot {
 	
 	
 	@Override
-	public int computeFlags(int frameCount, Ball ball, ScreenScale scale, SpriteRenderer spriteRenderer) {
+	public int computeFlags(int frameCount, Canvas ball, ScreenScale scale, SpriteRenderer spriteRenderer) {
 		int ret_flags = 0;
 		
 		checkEffect(scale);
@@ -331,7 +331,7 @@ public class BallState extends Shot {
 	
 	
 	@Override
-	public boolean checkCollision(SpriteRenderer spriteRenderer, Ball ball, boolean force) {
+	public boolean checkCollision(SpriteRenderer spriteRenderer, Canvas ball, boolean force) {
 		
         // The screen is cleared and depth testing disabled before the base check draws.
         spriteRenderer.clearScreen();

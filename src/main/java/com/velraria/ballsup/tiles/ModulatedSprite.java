@@ -5,8 +5,8 @@ import android.util.Log;
 
 import com.velraria.ballsup.a_toplevel.GameState;
 import com.velraria.ballsup.shader2.Shader;
-import com.velraria.ballsup.render.shader.fragment.FragmentUniform;
-import com.velraria.ballsup.render.shader.vertex.VertexUniform;
+import com.velraria.ballsup.shader.FragmentShaderSources;
+import com.velraria.ballsup.shader.ShaderSources;
 
 /**
  * Sprite drawn with one texture plus a vec4 modulation uniform.
@@ -40,17 +40,17 @@ public class ModulatedSprite extends Sprite {
             // Sling the shader and buffers over to GPU
             if (failedFlag) failedFlag = shader.begin(usingOriginalIndexBuffer, this.shader, this.buffers);
 
-            if (failedFlag) failedFlag = shader.setMatrix(VertexUniform.MVP_Matrix.ordinal(), modelViewProjectionMatrix);
+            if (failedFlag) failedFlag = shader.setMatrix(ShaderSources.UniformName.MVP_Matrix.ordinal(), modelViewProjectionMatrix);
 
             // Scale and offset are each sent as one two-component vector; modulation below is sent
             // as one four-component vector.
-            if (failedFlag) failedFlag = shader.setVertexUniforms(VertexUniform.Texture0Scale.ordinal(), textureScaleVector, 2, 1);
+            if (failedFlag) failedFlag = shader.setVertexUniforms(ShaderSources.UniformName.Texture0Scale.ordinal(), textureScaleVector, 2, 1);
 
-            if (failedFlag) failedFlag = shader.setVertexUniforms(VertexUniform.Texture0Offset.ordinal(), textureOffsetVector, 2, 1);
+            if (failedFlag) failedFlag = shader.setVertexUniforms(ShaderSources.UniformName.Texture0Offset.ordinal(), textureOffsetVector, 2, 1);
 
-            if (failedFlag) failedFlag = shader.bindTexture(FragmentUniform.Texture0_Sampler.ordinal(), samplerUnit, GLES30.GL_TEXTURE0, wrapS, wrapT);
+            if (failedFlag) failedFlag = shader.bindTexture(FragmentShaderSources.UniformName.Texture0_Sampler.ordinal(), samplerUnit, GLES30.GL_TEXTURE0, wrapS, wrapT);
 
-            if (failedFlag) failedFlag = shader.setFragmentUniforms(FragmentUniform.vec4_Modulation.ordinal(), modulationVector, 4, 1);
+            if (failedFlag) failedFlag = shader.setFragmentUniforms(FragmentShaderSources.UniformName.vec4_Modulation.ordinal(), modulationVector, 4, 1);
 
             if (failedFlag) failedFlag = shader.drawElements(this.shader, this.buffers);
 

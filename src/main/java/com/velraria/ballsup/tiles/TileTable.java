@@ -2,7 +2,7 @@ package com.velraria.ballsup.tiles;
 
 import com.velraria.ballsup.gl.ScreenScale;
 import com.velraria.ballsup.gl.TileShape;
-import com.velraria.ballsup.graphics.TextureManager.TextureResources;
+import com.velraria.ballsup.graphics.TextureResources.TextureResource;
 
 /**
  * Static lookup from a TileId ordinal to the texture it lives on, its texel origin and a shape
@@ -1534,620 +1534,620 @@ public class TileTable {
 	 * in kind.
 	 */
 	public static int [][]  tileLayouts = {
-		{ TextureResources.TILES_1A.ordinal(), toFixed(769), toFixed(897),tileKind159 }, //TILE_THEME1_NONE
+		{ TextureResource.TILES_1A.ordinal(), toFixed(769), toFixed(897),tileKind159 }, //TILE_THEME1_NONE
 		
-		{ TextureResources.TILES_1A.ordinal(), toFixed(1), toFixed(1),tileKind159 },		// TILE_THEME1A_00,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(129), toFixed(1),tileKind159 },	// TILE_THEME1A_01,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(257), toFixed(1),tileKind159 },	// TILE_THEME1A_02,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(385), toFixed(1),tileKind159 },	// TILE_THEME1A_03,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(513), toFixed(1),tileKind159 },	// TILE_THEME1A_04,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(641), toFixed(1),tileKind159 },	// TILE_THEME1A_05,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(769), toFixed(1),tileKind159 },	// TILE_THEME1A_06,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(897), toFixed(1),tileKind159 },	// TILE_THEME1A_07,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(1), toFixed(1),tileKind159 },		// TILE_THEME1A_00,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(129), toFixed(1),tileKind159 },	// TILE_THEME1A_01,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(257), toFixed(1),tileKind159 },	// TILE_THEME1A_02,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(385), toFixed(1),tileKind159 },	// TILE_THEME1A_03,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(513), toFixed(1),tileKind159 },	// TILE_THEME1A_04,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(641), toFixed(1),tileKind159 },	// TILE_THEME1A_05,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(769), toFixed(1),tileKind159 },	// TILE_THEME1A_06,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(897), toFixed(1),tileKind159 },	// TILE_THEME1A_07,
 		
-		{ TextureResources.TILES_1A.ordinal(), toFixed(1), toFixed(129),tileKind159 },	// TILE_THEME1A_10,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(129), toFixed(129),tileKind159 },  // TILE_THEME1A_11,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(257), toFixed(129),tileKind159 },  // TILE_THEME1A_12,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(385), toFixed(129),tileKind159 },  // TILE_THEME1A_13,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(513), toFixed(129),tileKind159 },  // TILE_THEME1A_14,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(641), toFixed(129),tileKind159 },  // TILE_THEME1A_15,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(769), toFixed(129),tileKind159 },  // TILE_THEME1A_16,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(897), toFixed(129),tileKind159 },  // TILE_THEME1A_17,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(1), toFixed(129),tileKind159 },	// TILE_THEME1A_10,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(129), toFixed(129),tileKind159 },  // TILE_THEME1A_11,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(257), toFixed(129),tileKind159 },  // TILE_THEME1A_12,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(385), toFixed(129),tileKind159 },  // TILE_THEME1A_13,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(513), toFixed(129),tileKind159 },  // TILE_THEME1A_14,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(641), toFixed(129),tileKind159 },  // TILE_THEME1A_15,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(769), toFixed(129),tileKind159 },  // TILE_THEME1A_16,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(897), toFixed(129),tileKind159 },  // TILE_THEME1A_17,
 		
-		{ TextureResources.TILES_1A.ordinal(), toFixed(1), toFixed(257),tileKind159 },	// TILE_THEME1A_20,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(129), toFixed(257),tileKind159 },  // TILE_THEME1A_21,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(257), toFixed(257),tileKind159 },  // TILE_THEME1A_22,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(385), toFixed(257),tileKind159 },  // TILE_THEME1A_23,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(513), toFixed(257),tileKind159 },  // TILE_THEME1A_24,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(641), toFixed(257),tileKind159 },  // TILE_THEME1A_25,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(769), toFixed(257),tileKind159 },  // TILE_THEME1A_26,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(897), toFixed(257),tileKind159 },  // TILE_THEME1A_27,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(1), toFixed(257),tileKind159 },	// TILE_THEME1A_20,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(129), toFixed(257),tileKind159 },  // TILE_THEME1A_21,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(257), toFixed(257),tileKind159 },  // TILE_THEME1A_22,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(385), toFixed(257),tileKind159 },  // TILE_THEME1A_23,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(513), toFixed(257),tileKind159 },  // TILE_THEME1A_24,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(641), toFixed(257),tileKind159 },  // TILE_THEME1A_25,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(769), toFixed(257),tileKind159 },  // TILE_THEME1A_26,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(897), toFixed(257),tileKind159 },  // TILE_THEME1A_27,
 		
-		{ TextureResources.TILES_1A.ordinal(), toFixed(1), toFixed(385),tileKind159 },	// TILE_THEME1A_30,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(129), toFixed(385),tileKind159 },  // TILE_THEME1A_31,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(257), toFixed(385),tileKind159 },  // TILE_THEME1A_32,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(385), toFixed(385),tileKind159 },  // TILE_THEME1A_33,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(513), toFixed(385),tileKind159 },  // TILE_THEME1A_34,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(641), toFixed(385),tileKind159 },  // TILE_THEME1A_35,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(769), toFixed(385),tileKind159 },  // TILE_THEME1A_36,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(897), toFixed(385),tileKind159 },  // TILE_THEME1A_37,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(1), toFixed(385),tileKind159 },	// TILE_THEME1A_30,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(129), toFixed(385),tileKind159 },  // TILE_THEME1A_31,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(257), toFixed(385),tileKind159 },  // TILE_THEME1A_32,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(385), toFixed(385),tileKind159 },  // TILE_THEME1A_33,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(513), toFixed(385),tileKind159 },  // TILE_THEME1A_34,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(641), toFixed(385),tileKind159 },  // TILE_THEME1A_35,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(769), toFixed(385),tileKind159 },  // TILE_THEME1A_36,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(897), toFixed(385),tileKind159 },  // TILE_THEME1A_37,
 		
-		{ TextureResources.TILES_1A.ordinal(), toFixed(1), toFixed(513),tileKind159 },	// TILE_THEME1A_40,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(129), toFixed(513),tileKind159 },  // TILE_THEME1A_41,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(257), toFixed(513),tileKind159 },  // TILE_THEME1A_42,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(385), toFixed(513),tileKind159 },  // TILE_THEME1A_43,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(513), toFixed(513),tileKind159 },  // TILE_THEME1A_44,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(641), toFixed(513),tileKind159 },  // TILE_THEME1A_45,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(769), toFixed(513),tileKind159 },  // TILE_THEME1A_46,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(897), toFixed(513),tileKind159 },  // TILE_THEME1A_47,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(1), toFixed(513),tileKind159 },	// TILE_THEME1A_40,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(129), toFixed(513),tileKind159 },  // TILE_THEME1A_41,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(257), toFixed(513),tileKind159 },  // TILE_THEME1A_42,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(385), toFixed(513),tileKind159 },  // TILE_THEME1A_43,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(513), toFixed(513),tileKind159 },  // TILE_THEME1A_44,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(641), toFixed(513),tileKind159 },  // TILE_THEME1A_45,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(769), toFixed(513),tileKind159 },  // TILE_THEME1A_46,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(897), toFixed(513),tileKind159 },  // TILE_THEME1A_47,
 		
-		{ TextureResources.TILES_1A.ordinal(), toFixed(1), toFixed(641),tileKind159 },	// TILE_THEME1A_50,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(129), toFixed(641),tileKind159 },  // TILE_THEME1A_51,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(257), toFixed(641),tileKind159 },  // TILE_THEME1A_52,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(385), toFixed(641),tileKind159 },  // TILE_THEME1A_53,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(513), toFixed(641),tileKind159 },  // TILE_THEME1A_54,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(641), toFixed(641),tileKind159 },  // TILE_THEME1A_55,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(769), toFixed(641),tileKind159 },  // TILE_THEME1A_56,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(897), toFixed(641),tileKind159 },  // TILE_THEME1A_57,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(1), toFixed(641),tileKind159 },	// TILE_THEME1A_50,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(129), toFixed(641),tileKind159 },  // TILE_THEME1A_51,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(257), toFixed(641),tileKind159 },  // TILE_THEME1A_52,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(385), toFixed(641),tileKind159 },  // TILE_THEME1A_53,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(513), toFixed(641),tileKind159 },  // TILE_THEME1A_54,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(641), toFixed(641),tileKind159 },  // TILE_THEME1A_55,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(769), toFixed(641),tileKind159 },  // TILE_THEME1A_56,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(897), toFixed(641),tileKind159 },  // TILE_THEME1A_57,
 		
-		{ TextureResources.TILES_1A.ordinal(), toFixed(1), toFixed(769),tileKind159 },	 // TILE_THEME1A_60,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(129), toFixed(769),tileKind159 },  // TILE_THEME1A_61,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(257), toFixed(769),tileKind159 },  // TILE_THEME1A_62,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(385), toFixed(769),tileKind159 },  // TILE_THEME1A_63,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(513), toFixed(769),tileKind159 },  // TILE_THEME1A_64,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(641), toFixed(769),tileKind159 },  // TILE_THEME1A_65,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(769), toFixed(769),tileKind159 },  // TILE_THEME1A_66,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(897), toFixed(769),tileKind159 },  // TILE_THEME1A_67,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(1), toFixed(769),tileKind159 },	 // TILE_THEME1A_60,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(129), toFixed(769),tileKind159 },  // TILE_THEME1A_61,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(257), toFixed(769),tileKind159 },  // TILE_THEME1A_62,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(385), toFixed(769),tileKind159 },  // TILE_THEME1A_63,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(513), toFixed(769),tileKind159 },  // TILE_THEME1A_64,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(641), toFixed(769),tileKind159 },  // TILE_THEME1A_65,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(769), toFixed(769),tileKind159 },  // TILE_THEME1A_66,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(897), toFixed(769),tileKind159 },  // TILE_THEME1A_67,
 		
-		{ TextureResources.TILES_1A.ordinal(), toFixed(1), toFixed(897),tileKind159 },	 // TILE_THEME1A_70,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(129), toFixed(897),tileKind159 },  // TILE_THEME1A_71,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(257), toFixed(897),tileKind159 },  // TILE_THEME1A_72,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(385), toFixed(897),tileKind159 },  // TILE_THEME1A_73,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(513), toFixed(897),tileKind159 },  // TILE_THEME1A_74,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(641), toFixed(897),tileKind159 },  // TILE_THEME1A_75,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(769), toFixed(897),tileKind159 },  // TILE_THEME1A_76,
-		{ TextureResources.TILES_1A.ordinal(), toFixed(897), toFixed(897),tileKind159 },  // TILE_THEME1A_77,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(1), toFixed(897),tileKind159 },	 // TILE_THEME1A_70,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(129), toFixed(897),tileKind159 },  // TILE_THEME1A_71,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(257), toFixed(897),tileKind159 },  // TILE_THEME1A_72,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(385), toFixed(897),tileKind159 },  // TILE_THEME1A_73,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(513), toFixed(897),tileKind159 },  // TILE_THEME1A_74,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(641), toFixed(897),tileKind159 },  // TILE_THEME1A_75,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(769), toFixed(897),tileKind159 },  // TILE_THEME1A_76,
+		{ TextureResource.TILES_1A.ordinal(), toFixed(897), toFixed(897),tileKind159 },  // TILE_THEME1A_77,
 		
 		// Rows 0-3 
-		{ TextureResources.TILES_1B.ordinal(), toFixed(1), toFixed(1),tileKind159 },	 // TILE_THEME1B_00,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(129), toFixed(1),tileKind159 },  // TILE_THEME1B_01,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(257), toFixed(1),tileKind159 },	 // TILE_THEME1B_02,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(385), toFixed(1),tileKind159 },  // TILE_THEME1B_03,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(513), toFixed(1),tileKind159 },  // TILE_THEME1B_04,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(641), toFixed(1),tileKind159 },	 // TILE_THEME1B_05,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(769), toFixed(1),tileKind159 },	 // TILE_THEME1B_06,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(897), toFixed(1),tileKind159 },	 // TILE_THEME1B_07,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(1), toFixed(1),tileKind159 },	 // TILE_THEME1B_00,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(129), toFixed(1),tileKind159 },  // TILE_THEME1B_01,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(257), toFixed(1),tileKind159 },	 // TILE_THEME1B_02,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(385), toFixed(1),tileKind159 },  // TILE_THEME1B_03,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(513), toFixed(1),tileKind159 },  // TILE_THEME1B_04,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(641), toFixed(1),tileKind159 },	 // TILE_THEME1B_05,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(769), toFixed(1),tileKind159 },	 // TILE_THEME1B_06,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(897), toFixed(1),tileKind159 },	 // TILE_THEME1B_07,
 		
-		{ TextureResources.TILES_1B.ordinal(), toFixed(1), toFixed(129),tileKind159 },	 // TILE_THEME1B_10,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(129), toFixed(129),tileKind159 }, // TILE_THEME1B_11,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(257), toFixed(129),tileKind159 }, // TILE_THEME1B_12,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(385), toFixed(129),tileKind159 }, // TILE_THEME1B_13,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(513), toFixed(129),tileKind159 }, // TILE_THEME1B_14,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(641), toFixed(129),tileKind159 }, // TILE_THEME1B_15,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(769), toFixed(129),tileKind159 }, // TILE_THEME1B_16,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(897), toFixed(129),tileKind159 }, // TILE_THEME1B_17,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(1), toFixed(129),tileKind159 },	 // TILE_THEME1B_10,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(129), toFixed(129),tileKind159 }, // TILE_THEME1B_11,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(257), toFixed(129),tileKind159 }, // TILE_THEME1B_12,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(385), toFixed(129),tileKind159 }, // TILE_THEME1B_13,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(513), toFixed(129),tileKind159 }, // TILE_THEME1B_14,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(641), toFixed(129),tileKind159 }, // TILE_THEME1B_15,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(769), toFixed(129),tileKind159 }, // TILE_THEME1B_16,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(897), toFixed(129),tileKind159 }, // TILE_THEME1B_17,
 		
-		{ TextureResources.TILES_1B.ordinal(), toFixed(1), toFixed(257),tileKind159 },	 // TILE_THEME1B_20,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(129), toFixed(257),tileKind159 }, // TILE_THEME1B_21,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(257), toFixed(257),tileKind159 }, // TILE_THEME1B_22,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(385), toFixed(257),tileKind159 }, // TILE_THEME1B_23,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(513), toFixed(257),tileKind159 }, // TILE_THEME1B_24,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(641), toFixed(257),tileKind159 }, // TILE_THEME1B_25,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(769), toFixed(257),tileKind159 }, // TILE_THEME1B_26,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(897), toFixed(257),tileKind159 }, // TILE_THEME1B_27,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(1), toFixed(257),tileKind159 },	 // TILE_THEME1B_20,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(129), toFixed(257),tileKind159 }, // TILE_THEME1B_21,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(257), toFixed(257),tileKind159 }, // TILE_THEME1B_22,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(385), toFixed(257),tileKind159 }, // TILE_THEME1B_23,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(513), toFixed(257),tileKind159 }, // TILE_THEME1B_24,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(641), toFixed(257),tileKind159 }, // TILE_THEME1B_25,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(769), toFixed(257),tileKind159 }, // TILE_THEME1B_26,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(897), toFixed(257),tileKind159 }, // TILE_THEME1B_27,
 		
-		{ TextureResources.TILES_1B.ordinal(), toFixed(1), toFixed(385),tileKind159 },	 // TILE_THEME1B_30,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(129), toFixed(385),tileKind159 }, // TILE_THEME1B_31,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(257), toFixed(385),tileKind159 }, // TILE_THEME1B_32,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(385), toFixed(385),tileKind159 }, // TILE_THEME1B_33,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(513), toFixed(385),tileKind159 }, // TILE_THEME1B_34,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(641), toFixed(385),tileKind159 }, // TILE_THEME1B_35,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(769), toFixed(385),tileKind159 }, // TILE_THEME1B_36,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(897), toFixed(385),tileKind159 }, // TILE_THEME1B_37,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(1), toFixed(385),tileKind159 },	 // TILE_THEME1B_30,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(129), toFixed(385),tileKind159 }, // TILE_THEME1B_31,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(257), toFixed(385),tileKind159 }, // TILE_THEME1B_32,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(385), toFixed(385),tileKind159 }, // TILE_THEME1B_33,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(513), toFixed(385),tileKind159 }, // TILE_THEME1B_34,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(641), toFixed(385),tileKind159 }, // TILE_THEME1B_35,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(769), toFixed(385),tileKind159 }, // TILE_THEME1B_36,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(897), toFixed(385),tileKind159 }, // TILE_THEME1B_37,
 		
 		// Rows 4-7
-		{ TextureResources.TILES_1B.ordinal(), toFixed(1), toFixed(513),tileKind159 },	 // TILE_THEME1B_40,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(129), toFixed(513),tileKind159 }, // TILE_THEME1B_41,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(257), toFixed(513),tileKind159 }, // TILE_THEME1B_42,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(385), toFixed(513),tileKind159 }, // TILE_THEME1B_43,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(513), toFixed(513),tileKind159 }, // TILE_THEME1B_44,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(641), toFixed(513),tileKind159 }, // TILE_THEME1B_45,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(769), toFixed(513),tileKind159 }, // TILE_THEME1B_46,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(897), toFixed(513),tileKind159 }, // TILE_THEME1B_47,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(1), toFixed(513),tileKind159 },	 // TILE_THEME1B_40,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(129), toFixed(513),tileKind159 }, // TILE_THEME1B_41,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(257), toFixed(513),tileKind159 }, // TILE_THEME1B_42,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(385), toFixed(513),tileKind159 }, // TILE_THEME1B_43,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(513), toFixed(513),tileKind159 }, // TILE_THEME1B_44,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(641), toFixed(513),tileKind159 }, // TILE_THEME1B_45,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(769), toFixed(513),tileKind159 }, // TILE_THEME1B_46,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(897), toFixed(513),tileKind159 }, // TILE_THEME1B_47,
 		
-		{ TextureResources.TILES_1B.ordinal(), toFixed(1), toFixed(641),tileKind159 },	 // TILE_THEME1B_50,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(129), toFixed(641),tileKind159 }, // TILE_THEME1B_51,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(257), toFixed(641),tileKind159 }, // TILE_THEME1B_52,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(385), toFixed(641),tileKind159 }, // TILE_THEME1B_53,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(513), toFixed(641),tileKind159 }, // TILE_THEME1B_54,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(641), toFixed(641),tileKind159 }, // TILE_THEME1B_55,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(769), toFixed(641),tileKind159 }, // TILE_THEME1B_56,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(897), toFixed(641),tileKind159 }, // TILE_THEME1B_57,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(1), toFixed(641),tileKind159 },	 // TILE_THEME1B_50,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(129), toFixed(641),tileKind159 }, // TILE_THEME1B_51,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(257), toFixed(641),tileKind159 }, // TILE_THEME1B_52,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(385), toFixed(641),tileKind159 }, // TILE_THEME1B_53,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(513), toFixed(641),tileKind159 }, // TILE_THEME1B_54,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(641), toFixed(641),tileKind159 }, // TILE_THEME1B_55,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(769), toFixed(641),tileKind159 }, // TILE_THEME1B_56,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(897), toFixed(641),tileKind159 }, // TILE_THEME1B_57,
 		
-		{ TextureResources.TILES_1B.ordinal(), toFixed(1), toFixed(769),tileKind159 },	 // TILE_THEME1B_60,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(129), toFixed(769),tileKind159 },  // TILE_THEME1B_61,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(257), toFixed(769),tileKind159 },  // TILE_THEME1B_62,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(385), toFixed(769),tileKind159 },  // TILE_THEME1B_63,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(513), toFixed(769),tileKind159 },  // TILE_THEME1B_64,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(641), toFixed(769),tileKind159 },  // TILE_THEME1B_65,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(769), toFixed(769),tileKind159 },  // TILE_THEME1B_66,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(897), toFixed(769),tileKind159 },  // TILE_THEME1B_67,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(1), toFixed(769),tileKind159 },	 // TILE_THEME1B_60,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(129), toFixed(769),tileKind159 },  // TILE_THEME1B_61,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(257), toFixed(769),tileKind159 },  // TILE_THEME1B_62,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(385), toFixed(769),tileKind159 },  // TILE_THEME1B_63,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(513), toFixed(769),tileKind159 },  // TILE_THEME1B_64,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(641), toFixed(769),tileKind159 },  // TILE_THEME1B_65,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(769), toFixed(769),tileKind159 },  // TILE_THEME1B_66,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(897), toFixed(769),tileKind159 },  // TILE_THEME1B_67,
 		
-		{ TextureResources.TILES_1B.ordinal(), toFixed(1), toFixed(897),tileKind159 },	 // TILE_THEME1B_70,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(129), toFixed(897),tileKind159 }, // TILE_THEME1B_71,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(257), toFixed(897),tileKind159 }, // TILE_THEME1B_72,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(385), toFixed(897),tileKind159 }, // TILE_THEME1B_73,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(513), toFixed(897),tileKind159 }, // TILE_THEME1B_74,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(641), toFixed(897),tileKind159 }, // TILE_THEME1B_75,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(769), toFixed(897),tileKind159 }, // TILE_THEME1B_76,
-		{ TextureResources.TILES_1B.ordinal(), toFixed(897), toFixed(897),tileKind159 }, // TILE_THEME1B_77,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(1), toFixed(897),tileKind159 },	 // TILE_THEME1B_70,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(129), toFixed(897),tileKind159 }, // TILE_THEME1B_71,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(257), toFixed(897),tileKind159 }, // TILE_THEME1B_72,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(385), toFixed(897),tileKind159 }, // TILE_THEME1B_73,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(513), toFixed(897),tileKind159 }, // TILE_THEME1B_74,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(641), toFixed(897),tileKind159 }, // TILE_THEME1B_75,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(769), toFixed(897),tileKind159 }, // TILE_THEME1B_76,
+		{ TextureResource.TILES_1B.ordinal(), toFixed(897), toFixed(897),tileKind159 }, // TILE_THEME1B_77,
 		
-		{ TextureResources.TILES_1D.ordinal(), toFixed(1), toFixed(897),tileKind159 }, // TILE_THEME_1D_LFT_EDGE_ON_SOIL_30,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(129), toFixed(897),tileKind159 }, 	// TILE_THEME_1D_RGT_EDGE_ON_SOIL_30,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(1), toFixed(769),tileKind159 },		// TILE_THEME_1D_LFT_SLOPE_30_A_WITHBUSH,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(129), toFixed(769),tileKind159 }, 	// TILE_THEME_1D_LFT_SLOPE_30_B_WITHBUSH,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(1), toFixed(641),tileKind159 },	 	// TILE_THEME_1D_RGT_SLOPE_30_A_WITHBUSH,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(129), toFixed(641),tileKind159 },  	// TILE_THEME_1D_RGT_SLOPE_30_B_WITHBUSH,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(1), toFixed(897),tileKind159 }, // TILE_THEME_1D_LFT_EDGE_ON_SOIL_30,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(129), toFixed(897),tileKind159 }, 	// TILE_THEME_1D_RGT_EDGE_ON_SOIL_30,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(1), toFixed(769),tileKind159 },		// TILE_THEME_1D_LFT_SLOPE_30_A_WITHBUSH,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(129), toFixed(769),tileKind159 }, 	// TILE_THEME_1D_LFT_SLOPE_30_B_WITHBUSH,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(1), toFixed(641),tileKind159 },	 	// TILE_THEME_1D_RGT_SLOPE_30_A_WITHBUSH,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(129), toFixed(641),tileKind159 },  	// TILE_THEME_1D_RGT_SLOPE_30_B_WITHBUSH,
 		
 		// Theme 1 C row - bushes, waterfalls and collapsables
-		{ TextureResources.TILES_1C.ordinal(), toFixed(1), toFixed(1),tileKind165 },	 	// TILE_THEME_1C_BUSH_0_1PART_LF, 			// Small bush
-		{ TextureResources.TILES_1C.ordinal(), toFixed(1), toFixed(1),tileKind166 },	 	// TILE_THEME_1C_BUSH_0_1PART_RT,	 		// Small bush - mirrored
+		{ TextureResource.TILES_1C.ordinal(), toFixed(1), toFixed(1),tileKind165 },	 	// TILE_THEME_1C_BUSH_0_1PART_LF, 			// Small bush
+		{ TextureResource.TILES_1C.ordinal(), toFixed(1), toFixed(1),tileKind166 },	 	// TILE_THEME_1C_BUSH_0_1PART_RT,	 		// Small bush - mirrored
 		
-		{ TextureResources.TILES_1C.ordinal(), toFixed(257), toFixed(129),tileKind165 }, 	// TILE_THEME_1C_BUSH_1_1PART_FD, 			// bush - 1 part
-		{ TextureResources.TILES_1C.ordinal(), toFixed(257), toFixed(129),tileKind166 }, 	// TILE_THEME_1C_BUSH_1_1PART_REV, 			// bush - 1 part
+		{ TextureResource.TILES_1C.ordinal(), toFixed(257), toFixed(129),tileKind165 }, 	// TILE_THEME_1C_BUSH_1_1PART_FD, 			// bush - 1 part
+		{ TextureResource.TILES_1C.ordinal(), toFixed(257), toFixed(129),tileKind166 }, 	// TILE_THEME_1C_BUSH_1_1PART_REV, 			// bush - 1 part
 		
-		{ TextureResources.TILES_1C.ordinal(), toFixed(129), toFixed(1),tileKind169 },		// TILE_THEME_1C_BUSH_2_3PART_PT1_FD, 		// bush - multi part
-		{ TextureResources.TILES_1C.ordinal(), toFixed(256), toFixed(1),tileKind161 }, 		// TILE_THEME_1C_BUSH_2_3PART_PT2_FD, 		// bush - multi part
-		{ TextureResources.TILES_1C.ordinal(), toFixed(384), toFixed(1),tileKind169 }, 		// TILE_THEME_1C_BUSH_2_3PART_PT3_FD, 		// bush - multi part
-		{ TextureResources.TILES_1C.ordinal(), toFixed(384), toFixed(1),tileKind170 }, 		// TILE_THEME_1C_BUSH_2_3PART_PT1_REV, 		// bush - multi part
-		{ TextureResources.TILES_1C.ordinal(), toFixed(256), toFixed(1),tileKind162 }, 		// TILE_THEME_1C_BUSH_2_3PART_PT2_REV, 		// bush - multi part
-		{ TextureResources.TILES_1C.ordinal(), toFixed(129), toFixed(1),tileKind170 }, 		// TILE_THEME_1C_BUSH_2_3PART_PT3_REV, 		// bush - multi part
+		{ TextureResource.TILES_1C.ordinal(), toFixed(129), toFixed(1),tileKind169 },		// TILE_THEME_1C_BUSH_2_3PART_PT1_FD, 		// bush - multi part
+		{ TextureResource.TILES_1C.ordinal(), toFixed(256), toFixed(1),tileKind161 }, 		// TILE_THEME_1C_BUSH_2_3PART_PT2_FD, 		// bush - multi part
+		{ TextureResource.TILES_1C.ordinal(), toFixed(384), toFixed(1),tileKind169 }, 		// TILE_THEME_1C_BUSH_2_3PART_PT3_FD, 		// bush - multi part
+		{ TextureResource.TILES_1C.ordinal(), toFixed(384), toFixed(1),tileKind170 }, 		// TILE_THEME_1C_BUSH_2_3PART_PT1_REV, 		// bush - multi part
+		{ TextureResource.TILES_1C.ordinal(), toFixed(256), toFixed(1),tileKind162 }, 		// TILE_THEME_1C_BUSH_2_3PART_PT2_REV, 		// bush - multi part
+		{ TextureResource.TILES_1C.ordinal(), toFixed(129), toFixed(1),tileKind170 }, 		// TILE_THEME_1C_BUSH_2_3PART_PT3_REV, 		// bush - multi part
 		
-		{ TextureResources.TILES_1C.ordinal(), toFixed(128), toFixed(130),tileKind161 }, 	// TILE_THEME_1C_BUSH_3_4PART_PT1_FD, 		// bush - multi part
-		{ TextureResources.TILES_1C.ordinal(), toFixed(1), toFixed(257),tileKind169 }, 		// TILE_THEME_1C_BUSH_3_4PART_PT2_FD, 		// bush - multi part
-		{ TextureResources.TILES_1C.ordinal(), toFixed(128), toFixed(257),tileKind161 }, 	// TILE_THEME_1C_BUSH_3_4PART_PT3_FD, 		// bush - multi part
-		{ TextureResources.TILES_1C.ordinal(), toFixed(256), toFixed(257),tileKind169 }, 	// TILE_THEME_1C_BUSH_3_4PART_PT4_FD, 		// bush - multi part
-		{ TextureResources.TILES_1C.ordinal(), toFixed(128), toFixed(130),tileKind162 }, 	// TILE_THEME_1C_BUSH_3_4PART_PT1_REV, 		// bush - multi part
-		{ TextureResources.TILES_1C.ordinal(), toFixed(256), toFixed(257),tileKind170 }, 	// TILE_THEME_1C_BUSH_3_4PART_PT2_REV, 		// bush - multi part
-		{ TextureResources.TILES_1C.ordinal(), toFixed(128), toFixed(257),tileKind162 }, 	// TILE_THEME_1C_BUSH_3_4PART_PT3_REV, 		// bush - multi part
-		{ TextureResources.TILES_1C.ordinal(), toFixed(1), toFixed(257),tileKind170 }, 		// TILE_THEME_1C_BUSH_3_4PART_PT4_REV, 		// bush - multi part
-		
-		
-		{ TextureResources.TILES_1C.ordinal(), toFixed(512), toFixed(128),tileKind37 }, 	// TILE_THEME_1C_WATERFALL_1PART_ANIM00, 	// Single width small waterfall - Anim 0
-		{ TextureResources.TILES_1C.ordinal(), toFixed(512), toFixed(136),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM01, 	// Single width small waterfall - Anim 1
-		{ TextureResources.TILES_1C.ordinal(), toFixed(512), toFixed(144),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM02, 	// Single width small waterfall - Anim 2
-		{ TextureResources.TILES_1C.ordinal(), toFixed(512), toFixed(152),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM03, 	// Single width small waterfall - Anim 3
-		{ TextureResources.TILES_1C.ordinal(), toFixed(512), toFixed(160),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM04, 	// Single width small waterfall - Anim 4
-		{ TextureResources.TILES_1C.ordinal(), toFixed(512), toFixed(168),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM05, 	// Single width small waterfall - Anim 5
-		{ TextureResources.TILES_1C.ordinal(), toFixed(512), toFixed(176),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM06, 	// Single width small waterfall - Anim 6
-		{ TextureResources.TILES_1C.ordinal(), toFixed(512), toFixed(184),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM07, 	// Single width small waterfall - Anim 7
-		{ TextureResources.TILES_1C.ordinal(), toFixed(512), toFixed(192),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM08, 	// Single width small waterfall - Anim 8
-		{ TextureResources.TILES_1C.ordinal(), toFixed(512), toFixed(200),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM09, 	// Single width small waterfall - Anim 9
-		{ TextureResources.TILES_1C.ordinal(), toFixed(512), toFixed(208),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM10, 	// Single width small waterfall - Anim 10
-		{ TextureResources.TILES_1C.ordinal(), toFixed(512), toFixed(216),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM11, 	// Single width small waterfall - Anim 11
-		{ TextureResources.TILES_1C.ordinal(), toFixed(512), toFixed(224),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM12, 	// Single width small waterfall - Anim 12
-		{ TextureResources.TILES_1C.ordinal(), toFixed(512), toFixed(232),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM13, 	// Single width small waterfall - Anim 13
-		{ TextureResources.TILES_1C.ordinal(), toFixed(512), toFixed(240),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM14, 	// Single width small waterfall - Anim 14
-		{ TextureResources.TILES_1C.ordinal(), toFixed(512), toFixed(248),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM15, 	// Single width small waterfall - Anim 15
-		
-		{ TextureResources.TILES_1C.ordinal(), toFixed(640), toFixed(128),tileKind37 }, 	// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM00,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(640), toFixed(136),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM01,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(640), toFixed(144),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM02,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(640), toFixed(152),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM03,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(640), toFixed(160),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM04,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(640), toFixed(168),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM05,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(640), toFixed(176),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM06,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(640), toFixed(184),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM07,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(640), toFixed(192),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM08,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(640), toFixed(200),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM09,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(640), toFixed(208),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM10,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(640), toFixed(216),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM11,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(640), toFixed(224),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM12,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(640), toFixed(232),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM13,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(640), toFixed(240),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM14,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(640), toFixed(248),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM15,
-		
-		{ TextureResources.TILES_1C.ordinal(), toFixed(768), toFixed(128),tileKind37 }, 	// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM00,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(768), toFixed(136),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM01,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(768), toFixed(144),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM02,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(768), toFixed(152),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM03,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(768), toFixed(160),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM04,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(768), toFixed(168),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM05,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(768), toFixed(176),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM06,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(768), toFixed(184),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM07,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(768), toFixed(192),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM08,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(768), toFixed(200),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM09,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(768), toFixed(208),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM10,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(768), toFixed(216),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM11,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(768), toFixed(224),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM12,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(768), toFixed(232),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM13,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(768), toFixed(240),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM14,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(768), toFixed(248),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM15,
-		
-		{ TextureResources.TILES_1C.ordinal(), toFixed(896), toFixed(128),tileKind37 }, 	// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM00,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(896), toFixed(136),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM01,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(896), toFixed(144),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM02,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(896), toFixed(152),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM03,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(896), toFixed(160),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM04,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(896), toFixed(168),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM05,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(896), toFixed(176),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM06,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(896), toFixed(184),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM07,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(896), toFixed(192),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM08,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(896), toFixed(200),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM09,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(896), toFixed(208),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM10,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(896), toFixed(216),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM11,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(896), toFixed(224),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM12,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(896), toFixed(232),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM13,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(896), toFixed(240),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM14,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(896), toFixed(248),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM15,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(128), toFixed(130),tileKind161 }, 	// TILE_THEME_1C_BUSH_3_4PART_PT1_FD, 		// bush - multi part
+		{ TextureResource.TILES_1C.ordinal(), toFixed(1), toFixed(257),tileKind169 }, 		// TILE_THEME_1C_BUSH_3_4PART_PT2_FD, 		// bush - multi part
+		{ TextureResource.TILES_1C.ordinal(), toFixed(128), toFixed(257),tileKind161 }, 	// TILE_THEME_1C_BUSH_3_4PART_PT3_FD, 		// bush - multi part
+		{ TextureResource.TILES_1C.ordinal(), toFixed(256), toFixed(257),tileKind169 }, 	// TILE_THEME_1C_BUSH_3_4PART_PT4_FD, 		// bush - multi part
+		{ TextureResource.TILES_1C.ordinal(), toFixed(128), toFixed(130),tileKind162 }, 	// TILE_THEME_1C_BUSH_3_4PART_PT1_REV, 		// bush - multi part
+		{ TextureResource.TILES_1C.ordinal(), toFixed(256), toFixed(257),tileKind170 }, 	// TILE_THEME_1C_BUSH_3_4PART_PT2_REV, 		// bush - multi part
+		{ TextureResource.TILES_1C.ordinal(), toFixed(128), toFixed(257),tileKind162 }, 	// TILE_THEME_1C_BUSH_3_4PART_PT3_REV, 		// bush - multi part
+		{ TextureResource.TILES_1C.ordinal(), toFixed(1), toFixed(257),tileKind170 }, 		// TILE_THEME_1C_BUSH_3_4PART_PT4_REV, 		// bush - multi part
 		
 		
-		{ TextureResources.TILES_1C.ordinal(), toFixed(641),toFixed(385),tileKind159 }, 	// TILE_THEME_1C_COLLAPSER_STAGE_0
-		{ TextureResources.TILES_1C.ordinal(), toFixed(769),toFixed(385),tileKind159 }, 	// TILE_THEME_1C_COLLAPSER_STAGE_1
-		{ TextureResources.TILES_1C.ordinal(), toFixed(897),toFixed(385),tileKind159 }, 	// TILE_THEME_1C_COLLAPSER_STAGE_2
-		{ TextureResources.TILES_1C.ordinal(), toFixed(897),toFixed(513),tileKind159 },	// TILE_THEME_1C_COLLAPSER_STAGE_3
-		{ TextureResources.TILES_1C.ordinal(), toFixed(769),toFixed(513),tileKind159 }, 	// TILE_THEME_1C_COLLAPSER_STAGE_4
-		{ TextureResources.TILES_1C.ordinal(), toFixed(641),toFixed(513),tileKind159 },	// TILE_THEME_1C_COLLAPSER_STAGE_5
-		{ TextureResources.TILES_1C.ordinal(), toFixed(385),toFixed(129),tileKind159 },	// TILE_THEME_1C_COLLAPSER_GONE
+		{ TextureResource.TILES_1C.ordinal(), toFixed(512), toFixed(128),tileKind37 }, 	// TILE_THEME_1C_WATERFALL_1PART_ANIM00, 	// Single width small waterfall - Anim 0
+		{ TextureResource.TILES_1C.ordinal(), toFixed(512), toFixed(136),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM01, 	// Single width small waterfall - Anim 1
+		{ TextureResource.TILES_1C.ordinal(), toFixed(512), toFixed(144),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM02, 	// Single width small waterfall - Anim 2
+		{ TextureResource.TILES_1C.ordinal(), toFixed(512), toFixed(152),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM03, 	// Single width small waterfall - Anim 3
+		{ TextureResource.TILES_1C.ordinal(), toFixed(512), toFixed(160),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM04, 	// Single width small waterfall - Anim 4
+		{ TextureResource.TILES_1C.ordinal(), toFixed(512), toFixed(168),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM05, 	// Single width small waterfall - Anim 5
+		{ TextureResource.TILES_1C.ordinal(), toFixed(512), toFixed(176),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM06, 	// Single width small waterfall - Anim 6
+		{ TextureResource.TILES_1C.ordinal(), toFixed(512), toFixed(184),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM07, 	// Single width small waterfall - Anim 7
+		{ TextureResource.TILES_1C.ordinal(), toFixed(512), toFixed(192),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM08, 	// Single width small waterfall - Anim 8
+		{ TextureResource.TILES_1C.ordinal(), toFixed(512), toFixed(200),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM09, 	// Single width small waterfall - Anim 9
+		{ TextureResource.TILES_1C.ordinal(), toFixed(512), toFixed(208),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM10, 	// Single width small waterfall - Anim 10
+		{ TextureResource.TILES_1C.ordinal(), toFixed(512), toFixed(216),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM11, 	// Single width small waterfall - Anim 11
+		{ TextureResource.TILES_1C.ordinal(), toFixed(512), toFixed(224),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM12, 	// Single width small waterfall - Anim 12
+		{ TextureResource.TILES_1C.ordinal(), toFixed(512), toFixed(232),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM13, 	// Single width small waterfall - Anim 13
+		{ TextureResource.TILES_1C.ordinal(), toFixed(512), toFixed(240),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM14, 	// Single width small waterfall - Anim 14
+		{ TextureResource.TILES_1C.ordinal(), toFixed(512), toFixed(248),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_1PART_ANIM15, 	// Single width small waterfall - Anim 15
+		
+		{ TextureResource.TILES_1C.ordinal(), toFixed(640), toFixed(128),tileKind37 }, 	// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM00,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(640), toFixed(136),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM01,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(640), toFixed(144),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM02,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(640), toFixed(152),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM03,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(640), toFixed(160),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM04,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(640), toFixed(168),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM05,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(640), toFixed(176),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM06,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(640), toFixed(184),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM07,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(640), toFixed(192),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM08,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(640), toFixed(200),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM09,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(640), toFixed(208),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM10,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(640), toFixed(216),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM11,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(640), toFixed(224),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM12,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(640), toFixed(232),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM13,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(640), toFixed(240),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM14,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(640), toFixed(248),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_LF_ANIM15,
+		
+		{ TextureResource.TILES_1C.ordinal(), toFixed(768), toFixed(128),tileKind37 }, 	// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM00,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(768), toFixed(136),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM01,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(768), toFixed(144),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM02,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(768), toFixed(152),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM03,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(768), toFixed(160),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM04,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(768), toFixed(168),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM05,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(768), toFixed(176),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM06,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(768), toFixed(184),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM07,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(768), toFixed(192),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM08,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(768), toFixed(200),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM09,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(768), toFixed(208),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM10,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(768), toFixed(216),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM11,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(768), toFixed(224),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM12,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(768), toFixed(232),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM13,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(768), toFixed(240),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM14,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(768), toFixed(248),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_CT_ANIM15,
+		
+		{ TextureResource.TILES_1C.ordinal(), toFixed(896), toFixed(128),tileKind37 }, 	// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM00,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(896), toFixed(136),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM01,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(896), toFixed(144),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM02,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(896), toFixed(152),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM03,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(896), toFixed(160),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM04,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(896), toFixed(168),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM05,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(896), toFixed(176),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM06,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(896), toFixed(184),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM07,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(896), toFixed(192),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM08,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(896), toFixed(200),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM09,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(896), toFixed(208),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM10,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(896), toFixed(216),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM11,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(896), toFixed(224),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM12,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(896), toFixed(232),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM13,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(896), toFixed(240),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM14,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(896), toFixed(248),tileKind37 }, 		// TILE_THEME_1C_WATERFALL_3PART_RT_ANIM15,
 		
 		
-		{ TextureResources.TILES_1C.ordinal(), toFixed(0),toFixed(385),tileKind161 },  	// TILE_THEME_1C_BIGTREE_PART1_FD, // LEFTSTEM1
-		{ TextureResources.TILES_1C.ordinal(), toFixed(128),toFixed(385),tileKind161 }, // TILE_THEME_1C_BIGTREE_PART2_FD  // CTRSTEM1
-		{ TextureResources.TILES_1C.ordinal(), toFixed(256),toFixed(385),tileKind161 }, // TILE_THEME_1C_BIGTREE_PART3_FD, // RIGHTSTEM1
-		{ TextureResources.TILES_1C.ordinal(), toFixed(0),toFixed(512),tileKind37 }, 	// TILE_THEME_1C_BIGTREE_PART4_FD, // LEFTSTEM2
-		{ TextureResources.TILES_1C.ordinal(), toFixed(128),toFixed(512),tileKind37 }, 	// TILE_THEME_1C_BIGTREE_PART5_FD  // CTRSTEM2
-		{ TextureResources.TILES_1C.ordinal(), toFixed(256),toFixed(512),tileKind37 }, 	// TILE_THEME_1C_BIGTREE_PART6_FD, // RIGHTSTEM2
-		{ TextureResources.TILES_1C.ordinal(), toFixed(0),toFixed(640),tileKind37 }, 	// TILE_THEME_1C_BIGTREE_PART7_FD, // LEFTSTEM3
-		{ TextureResources.TILES_1C.ordinal(), toFixed(128),toFixed(640),tileKind37 }, 	// TILE_THEME_1C_BIGTREE_PART8_FD  // CTRSTEM3
+		{ TextureResource.TILES_1C.ordinal(), toFixed(641),toFixed(385),tileKind159 }, 	// TILE_THEME_1C_COLLAPSER_STAGE_0
+		{ TextureResource.TILES_1C.ordinal(), toFixed(769),toFixed(385),tileKind159 }, 	// TILE_THEME_1C_COLLAPSER_STAGE_1
+		{ TextureResource.TILES_1C.ordinal(), toFixed(897),toFixed(385),tileKind159 }, 	// TILE_THEME_1C_COLLAPSER_STAGE_2
+		{ TextureResource.TILES_1C.ordinal(), toFixed(897),toFixed(513),tileKind159 },	// TILE_THEME_1C_COLLAPSER_STAGE_3
+		{ TextureResource.TILES_1C.ordinal(), toFixed(769),toFixed(513),tileKind159 }, 	// TILE_THEME_1C_COLLAPSER_STAGE_4
+		{ TextureResource.TILES_1C.ordinal(), toFixed(641),toFixed(513),tileKind159 },	// TILE_THEME_1C_COLLAPSER_STAGE_5
+		{ TextureResource.TILES_1C.ordinal(), toFixed(385),toFixed(129),tileKind159 },	// TILE_THEME_1C_COLLAPSER_GONE
 		
-		{ TextureResources.TILES_1C.ordinal(), toFixed(256),toFixed(385),tileKind162 },	// TILE_THEME_1C_BIGTREE_PART1_BK,	// LEFTSTEM1
-		{ TextureResources.TILES_1C.ordinal(), toFixed(128),toFixed(385),tileKind162 }, // TILE_THEME_1C_BIGTREE_PART2_BK,  // CTRSTEM1
-		{ TextureResources.TILES_1C.ordinal(), toFixed(0),toFixed(385),tileKind162 }, 	// TILE_THEME_1C_BIGTREE_PART3_BK, 	// RIGHTSTEM1
-		{ TextureResources.TILES_1C.ordinal(), toFixed(256),toFixed(512),tileKind116 }, // TILE_THEME_1C_BIGTREE_PART4_BK, 	// LEFTSTEM2
-		{ TextureResources.TILES_1C.ordinal(), toFixed(128),toFixed(512),tileKind116 }, // TILE_THEME_1C_BIGTREE_PART5_BK 	// CTRSTEM2
-		{ TextureResources.TILES_1C.ordinal(), toFixed(0),toFixed(512),tileKind116 }, 	// TILE_THEME_1C_BIGTREE_PART6_BK, 	// RIGHTSTEM2
-		{ TextureResources.TILES_1C.ordinal(), toFixed(128),toFixed(640),tileKind116 }, // TILE_THEME_1C_BIGTREE_PART7_BK, 	// LEFTSTEM3
-		{ TextureResources.TILES_1C.ordinal(), toFixed(0),toFixed(640),tileKind116 } 	// TILE_THEME_1C_BIGTREE_PART8_BK  	// CTRSTEM3
 		
-		,{ TextureResources.TILES_1C.ordinal(), toFixed(384),toFixed(385),tileKind161 }, 	// TILE_THEME_1C_SMLTREE_PART1_FD,
-		 { TextureResources.TILES_1C.ordinal(), toFixed(512),toFixed(385),tileKind161 },  	// TILE_THEME_1C_SMLTREE_PART2_FD
-		 { TextureResources.TILES_1C.ordinal(), toFixed(384),toFixed(512),tileKind37 },  	// TILE_THEME_1C_SMLTREE_PART3_FD
-		 { TextureResources.TILES_1C.ordinal(), toFixed(512),toFixed(512),tileKind37 },  	// TILE_THEME_1C_SMLTREE_PART4_FD
-		 { TextureResources.TILES_1C.ordinal(), toFixed(512),toFixed(385),tileKind162 }, 	// TILE_THEME_1C_SMLTREE_PART1_BK,
-		 { TextureResources.TILES_1C.ordinal(), toFixed(384),toFixed(385),tileKind162 }, 	// TILE_THEME_1C_SMLTREE_PART2_BK
-		 { TextureResources.TILES_1C.ordinal(), toFixed(512),toFixed(512),tileKind116 }, 	// TILE_THEME_1C_SMLTREE_PART3_BK,
-		 { TextureResources.TILES_1C.ordinal(), toFixed(384),toFixed(512),tileKind116 }, 	// TILE_THEME_1C_SMLTREE_PART4_BK
+		{ TextureResource.TILES_1C.ordinal(), toFixed(0),toFixed(385),tileKind161 },  	// TILE_THEME_1C_BIGTREE_PART1_FD, // LEFTSTEM1
+		{ TextureResource.TILES_1C.ordinal(), toFixed(128),toFixed(385),tileKind161 }, // TILE_THEME_1C_BIGTREE_PART2_FD  // CTRSTEM1
+		{ TextureResource.TILES_1C.ordinal(), toFixed(256),toFixed(385),tileKind161 }, // TILE_THEME_1C_BIGTREE_PART3_FD, // RIGHTSTEM1
+		{ TextureResource.TILES_1C.ordinal(), toFixed(0),toFixed(512),tileKind37 }, 	// TILE_THEME_1C_BIGTREE_PART4_FD, // LEFTSTEM2
+		{ TextureResource.TILES_1C.ordinal(), toFixed(128),toFixed(512),tileKind37 }, 	// TILE_THEME_1C_BIGTREE_PART5_FD  // CTRSTEM2
+		{ TextureResource.TILES_1C.ordinal(), toFixed(256),toFixed(512),tileKind37 }, 	// TILE_THEME_1C_BIGTREE_PART6_FD, // RIGHTSTEM2
+		{ TextureResource.TILES_1C.ordinal(), toFixed(0),toFixed(640),tileKind37 }, 	// TILE_THEME_1C_BIGTREE_PART7_FD, // LEFTSTEM3
+		{ TextureResource.TILES_1C.ordinal(), toFixed(128),toFixed(640),tileKind37 }, 	// TILE_THEME_1C_BIGTREE_PART8_FD  // CTRSTEM3
+		
+		{ TextureResource.TILES_1C.ordinal(), toFixed(256),toFixed(385),tileKind162 },	// TILE_THEME_1C_BIGTREE_PART1_BK,	// LEFTSTEM1
+		{ TextureResource.TILES_1C.ordinal(), toFixed(128),toFixed(385),tileKind162 }, // TILE_THEME_1C_BIGTREE_PART2_BK,  // CTRSTEM1
+		{ TextureResource.TILES_1C.ordinal(), toFixed(0),toFixed(385),tileKind162 }, 	// TILE_THEME_1C_BIGTREE_PART3_BK, 	// RIGHTSTEM1
+		{ TextureResource.TILES_1C.ordinal(), toFixed(256),toFixed(512),tileKind116 }, // TILE_THEME_1C_BIGTREE_PART4_BK, 	// LEFTSTEM2
+		{ TextureResource.TILES_1C.ordinal(), toFixed(128),toFixed(512),tileKind116 }, // TILE_THEME_1C_BIGTREE_PART5_BK 	// CTRSTEM2
+		{ TextureResource.TILES_1C.ordinal(), toFixed(0),toFixed(512),tileKind116 }, 	// TILE_THEME_1C_BIGTREE_PART6_BK, 	// RIGHTSTEM2
+		{ TextureResource.TILES_1C.ordinal(), toFixed(128),toFixed(640),tileKind116 }, // TILE_THEME_1C_BIGTREE_PART7_BK, 	// LEFTSTEM3
+		{ TextureResource.TILES_1C.ordinal(), toFixed(0),toFixed(640),tileKind116 } 	// TILE_THEME_1C_BIGTREE_PART8_BK  	// CTRSTEM3
+		
+		,{ TextureResource.TILES_1C.ordinal(), toFixed(384),toFixed(385),tileKind161 }, 	// TILE_THEME_1C_SMLTREE_PART1_FD,
+		 { TextureResource.TILES_1C.ordinal(), toFixed(512),toFixed(385),tileKind161 },  	// TILE_THEME_1C_SMLTREE_PART2_FD
+		 { TextureResource.TILES_1C.ordinal(), toFixed(384),toFixed(512),tileKind37 },  	// TILE_THEME_1C_SMLTREE_PART3_FD
+		 { TextureResource.TILES_1C.ordinal(), toFixed(512),toFixed(512),tileKind37 },  	// TILE_THEME_1C_SMLTREE_PART4_FD
+		 { TextureResource.TILES_1C.ordinal(), toFixed(512),toFixed(385),tileKind162 }, 	// TILE_THEME_1C_SMLTREE_PART1_BK,
+		 { TextureResource.TILES_1C.ordinal(), toFixed(384),toFixed(385),tileKind162 }, 	// TILE_THEME_1C_SMLTREE_PART2_BK
+		 { TextureResource.TILES_1C.ordinal(), toFixed(512),toFixed(512),tileKind116 }, 	// TILE_THEME_1C_SMLTREE_PART3_BK,
+		 { TextureResource.TILES_1C.ordinal(), toFixed(384),toFixed(512),tileKind116 }, 	// TILE_THEME_1C_SMLTREE_PART4_BK
 		
 		// Spikes
-		{ TextureResources.TILES_1C.ordinal(), toFixed(385), toFixed(257),tileKind159 }, 	// TILE_THEME_1C_SPIKE_UP_1
-		{ TextureResources.TILES_1C.ordinal(), toFixed(385), toFixed(241),tileKind159 }, 	// TILE_THEME_1C_SPIKE_UP_2
-		{ TextureResources.TILES_1C.ordinal(), toFixed(385), toFixed(225),tileKind159 }, 	// TILE_THEME_1C_SPIKE_UP_3
-		{ TextureResources.TILES_1C.ordinal(), toFixed(385), toFixed(209),tileKind159 }, 	// TILE_THEME_1C_SPIKE_UP_4
-		{ TextureResources.TILES_1C.ordinal(), toFixed(385), toFixed(193),tileKind159 }, 	// TILE_THEME_1C_SPIKE_UP_5
-		{ TextureResources.TILES_1C.ordinal(), toFixed(385), toFixed(177),tileKind159 }, 	// TILE_THEME_1C_SPIKE_UP_6
-		{ TextureResources.TILES_1C.ordinal(), toFixed(385), toFixed(161),tileKind159 }, 	// TILE_THEME_1C_SPIKE_UP_7
-		{ TextureResources.TILES_1C.ordinal(), toFixed(385), toFixed(145),tileKind159 }, 	// TILE_THEME_1C_SPIKE_UP_8
-		{ TextureResources.TILES_1C.ordinal(), toFixed(385), toFixed(257),tileKind163 }, 	// TILE_THEME_1C_SPIKE_DN_1
-		{ TextureResources.TILES_1C.ordinal(), toFixed(385), toFixed(241),tileKind163 }, 	// TILE_THEME_1C_SPIKE_DN_2
-		{ TextureResources.TILES_1C.ordinal(), toFixed(385), toFixed(225),tileKind163 }, 	// TILE_THEME_1C_SPIKE_DN_3
-		{ TextureResources.TILES_1C.ordinal(), toFixed(385), toFixed(209),tileKind163 }, 	// TILE_THEME_1C_SPIKE_DN_4
-		{ TextureResources.TILES_1C.ordinal(), toFixed(385), toFixed(193),tileKind163 }, 	// TILE_THEME_1C_SPIKE_DN_5
-		{ TextureResources.TILES_1C.ordinal(), toFixed(385), toFixed(177),tileKind163 }, 	// TILE_THEME_1C_SPIKE_DN_6
-		{ TextureResources.TILES_1C.ordinal(), toFixed(385), toFixed(161),tileKind163 }, 	// TILE_THEME_1C_SPIKE_DN_7
-		{ TextureResources.TILES_1C.ordinal(), toFixed(385), toFixed(145),tileKind163 }, 	// TILE_THEME_1C_SPIKE_DN_8
-		{ TextureResources.TILES_1C.ordinal(), toFixed(257), toFixed(641),tileKind159 }, 	// TILE_THEME_1C_SPIKE_RT_1
-		{ TextureResources.TILES_1C.ordinal(), toFixed(273), toFixed(641),tileKind159 }, 	// TILE_THEME_1C_SPIKE_RT_2
-		{ TextureResources.TILES_1C.ordinal(), toFixed(289), toFixed(641),tileKind159 }, 	// TILE_THEME_1C_SPIKE_RT_3
-		{ TextureResources.TILES_1C.ordinal(), toFixed(305), toFixed(641),tileKind159 }, 	// TILE_THEME_1C_SPIKE_RT_4
-		{ TextureResources.TILES_1C.ordinal(), toFixed(321), toFixed(641),tileKind159 }, 	// TILE_THEME_1C_SPIKE_RT_5
-		{ TextureResources.TILES_1C.ordinal(), toFixed(337), toFixed(641),tileKind159 }, 	// TILE_THEME_1C_SPIKE_RT_6
-		{ TextureResources.TILES_1C.ordinal(), toFixed(353), toFixed(641),tileKind159 }, 	// TILE_THEME_1C_SPIKE_RT_7
-		{ TextureResources.TILES_1C.ordinal(), toFixed(369), toFixed(641),tileKind159 }, 	// TILE_THEME_1C_SPIKE_RT_8
-		{ TextureResources.TILES_1C.ordinal(), toFixed(257), toFixed(641),tileKind160 }, 	// TILE_THEME_1C_SPIKE_LF_1
-		{ TextureResources.TILES_1C.ordinal(), toFixed(273), toFixed(641),tileKind160 }, 	// TILE_THEME_1C_SPIKE_LF_2
-		{ TextureResources.TILES_1C.ordinal(), toFixed(289), toFixed(641),tileKind160 }, 	// TILE_THEME_1C_SPIKE_LF_3
-		{ TextureResources.TILES_1C.ordinal(), toFixed(305), toFixed(641),tileKind160 }, 	// TILE_THEME_1C_SPIKE_LF_4
-		{ TextureResources.TILES_1C.ordinal(), toFixed(321), toFixed(641),tileKind160 }, 	// TILE_THEME_1C_SPIKE_LF_5
-		{ TextureResources.TILES_1C.ordinal(), toFixed(337), toFixed(641),tileKind160 }, 	// TILE_THEME_1C_SPIKE_LF_6
-		{ TextureResources.TILES_1C.ordinal(), toFixed(353), toFixed(641),tileKind160 }, 	// TILE_THEME_1C_SPIKE_LF_7
-		{ TextureResources.TILES_1C.ordinal(), toFixed(369), toFixed(641),tileKind160 }, 	// TILE_THEME_1C_SPIKE_LF_8
+		{ TextureResource.TILES_1C.ordinal(), toFixed(385), toFixed(257),tileKind159 }, 	// TILE_THEME_1C_SPIKE_UP_1
+		{ TextureResource.TILES_1C.ordinal(), toFixed(385), toFixed(241),tileKind159 }, 	// TILE_THEME_1C_SPIKE_UP_2
+		{ TextureResource.TILES_1C.ordinal(), toFixed(385), toFixed(225),tileKind159 }, 	// TILE_THEME_1C_SPIKE_UP_3
+		{ TextureResource.TILES_1C.ordinal(), toFixed(385), toFixed(209),tileKind159 }, 	// TILE_THEME_1C_SPIKE_UP_4
+		{ TextureResource.TILES_1C.ordinal(), toFixed(385), toFixed(193),tileKind159 }, 	// TILE_THEME_1C_SPIKE_UP_5
+		{ TextureResource.TILES_1C.ordinal(), toFixed(385), toFixed(177),tileKind159 }, 	// TILE_THEME_1C_SPIKE_UP_6
+		{ TextureResource.TILES_1C.ordinal(), toFixed(385), toFixed(161),tileKind159 }, 	// TILE_THEME_1C_SPIKE_UP_7
+		{ TextureResource.TILES_1C.ordinal(), toFixed(385), toFixed(145),tileKind159 }, 	// TILE_THEME_1C_SPIKE_UP_8
+		{ TextureResource.TILES_1C.ordinal(), toFixed(385), toFixed(257),tileKind163 }, 	// TILE_THEME_1C_SPIKE_DN_1
+		{ TextureResource.TILES_1C.ordinal(), toFixed(385), toFixed(241),tileKind163 }, 	// TILE_THEME_1C_SPIKE_DN_2
+		{ TextureResource.TILES_1C.ordinal(), toFixed(385), toFixed(225),tileKind163 }, 	// TILE_THEME_1C_SPIKE_DN_3
+		{ TextureResource.TILES_1C.ordinal(), toFixed(385), toFixed(209),tileKind163 }, 	// TILE_THEME_1C_SPIKE_DN_4
+		{ TextureResource.TILES_1C.ordinal(), toFixed(385), toFixed(193),tileKind163 }, 	// TILE_THEME_1C_SPIKE_DN_5
+		{ TextureResource.TILES_1C.ordinal(), toFixed(385), toFixed(177),tileKind163 }, 	// TILE_THEME_1C_SPIKE_DN_6
+		{ TextureResource.TILES_1C.ordinal(), toFixed(385), toFixed(161),tileKind163 }, 	// TILE_THEME_1C_SPIKE_DN_7
+		{ TextureResource.TILES_1C.ordinal(), toFixed(385), toFixed(145),tileKind163 }, 	// TILE_THEME_1C_SPIKE_DN_8
+		{ TextureResource.TILES_1C.ordinal(), toFixed(257), toFixed(641),tileKind159 }, 	// TILE_THEME_1C_SPIKE_RT_1
+		{ TextureResource.TILES_1C.ordinal(), toFixed(273), toFixed(641),tileKind159 }, 	// TILE_THEME_1C_SPIKE_RT_2
+		{ TextureResource.TILES_1C.ordinal(), toFixed(289), toFixed(641),tileKind159 }, 	// TILE_THEME_1C_SPIKE_RT_3
+		{ TextureResource.TILES_1C.ordinal(), toFixed(305), toFixed(641),tileKind159 }, 	// TILE_THEME_1C_SPIKE_RT_4
+		{ TextureResource.TILES_1C.ordinal(), toFixed(321), toFixed(641),tileKind159 }, 	// TILE_THEME_1C_SPIKE_RT_5
+		{ TextureResource.TILES_1C.ordinal(), toFixed(337), toFixed(641),tileKind159 }, 	// TILE_THEME_1C_SPIKE_RT_6
+		{ TextureResource.TILES_1C.ordinal(), toFixed(353), toFixed(641),tileKind159 }, 	// TILE_THEME_1C_SPIKE_RT_7
+		{ TextureResource.TILES_1C.ordinal(), toFixed(369), toFixed(641),tileKind159 }, 	// TILE_THEME_1C_SPIKE_RT_8
+		{ TextureResource.TILES_1C.ordinal(), toFixed(257), toFixed(641),tileKind160 }, 	// TILE_THEME_1C_SPIKE_LF_1
+		{ TextureResource.TILES_1C.ordinal(), toFixed(273), toFixed(641),tileKind160 }, 	// TILE_THEME_1C_SPIKE_LF_2
+		{ TextureResource.TILES_1C.ordinal(), toFixed(289), toFixed(641),tileKind160 }, 	// TILE_THEME_1C_SPIKE_LF_3
+		{ TextureResource.TILES_1C.ordinal(), toFixed(305), toFixed(641),tileKind160 }, 	// TILE_THEME_1C_SPIKE_LF_4
+		{ TextureResource.TILES_1C.ordinal(), toFixed(321), toFixed(641),tileKind160 }, 	// TILE_THEME_1C_SPIKE_LF_5
+		{ TextureResource.TILES_1C.ordinal(), toFixed(337), toFixed(641),tileKind160 }, 	// TILE_THEME_1C_SPIKE_LF_6
+		{ TextureResource.TILES_1C.ordinal(), toFixed(353), toFixed(641),tileKind160 }, 	// TILE_THEME_1C_SPIKE_LF_7
+		{ TextureResource.TILES_1C.ordinal(), toFixed(369), toFixed(641),tileKind160 }, 	// TILE_THEME_1C_SPIKE_LF_8
 		
 		// Electrodes
-		{ TextureResources.TILES_1C.ordinal(), toFixed(0), toFixed(768),tileKind37 }, 		// TILE_THEME_1C_ELECTRODE_LF_GREEN
-		{ TextureResources.TILES_1C.ordinal(), toFixed(128), toFixed(768),tileKind37 }, 	// TILE_THEME_1C_ELECTRODE_LF_ORANGE
-		{ TextureResources.TILES_1C.ordinal(), toFixed(256), toFixed(768),tileKind37 }, 	// TILE_THEME_1C_ELECTRODE_LF_RED
-		{ TextureResources.TILES_1C.ordinal(), toFixed(384), toFixed(768),tileKind37 }, 	// TILE_THEME_1C_ELECTRODE_LF_POWERED_ON
-		{ TextureResources.TILES_1C.ordinal(), toFixed(0), toFixed(768),tileKind116 }, 		// TILE_THEME_1C_ELECTRODE_RT_GREEN
-		{ TextureResources.TILES_1C.ordinal(), toFixed(128), toFixed(768),tileKind116 }, 	// TILE_THEME_1C_ELECTRODE_RT_ORANGE
-		{ TextureResources.TILES_1C.ordinal(), toFixed(256), toFixed(768),tileKind116 }, 	// TILE_THEME_1C_ELECTRODE_RT_RED
-		{ TextureResources.TILES_1C.ordinal(), toFixed(384), toFixed(768),tileKind116 }, 	// TILE_THEME_1C_ELECTRODE_RT_POWERED_ON
-		{ TextureResources.TILES_1C.ordinal(), toFixed(384), toFixed(896),tileKind37 }, 	// TILE_THEME_1C_ELECTRODE_UP_GREEN
-		{ TextureResources.TILES_1C.ordinal(), toFixed(512), toFixed(896),tileKind37 }, 	// TILE_THEME_1C_ELECTRODE_UP_ORANGE
-		{ TextureResources.TILES_1C.ordinal(), toFixed(640), toFixed(896),tileKind37 }, 	// TILE_THEME_1C_ELECTRODE_UP_RED
-		{ TextureResources.TILES_1C.ordinal(), toFixed(768), toFixed(896),tileKind37 }, 	// TILE_THEME_1C_ELECTRODE_UP_POWERED_ON
-		{ TextureResources.TILES_1C.ordinal(), toFixed(384), toFixed(896),tileKind136 }, 	// TILE_THEME_1C_ELECTRODE_DN_GREEN
-		{ TextureResources.TILES_1C.ordinal(), toFixed(512), toFixed(896),tileKind136 }, 	// TILE_THEME_1C_ELECTRODE_DN_ORANGE
-		{ TextureResources.TILES_1C.ordinal(), toFixed(640), toFixed(896),tileKind136 }, 	// TILE_THEME_1C_ELECTRODE_DN_RED
-		{ TextureResources.TILES_1C.ordinal(), toFixed(768), toFixed(896),tileKind136 }, 	// TILE_THEME_1C_ELECTRODE_DN_POWERED_ON
+		{ TextureResource.TILES_1C.ordinal(), toFixed(0), toFixed(768),tileKind37 }, 		// TILE_THEME_1C_ELECTRODE_LF_GREEN
+		{ TextureResource.TILES_1C.ordinal(), toFixed(128), toFixed(768),tileKind37 }, 	// TILE_THEME_1C_ELECTRODE_LF_ORANGE
+		{ TextureResource.TILES_1C.ordinal(), toFixed(256), toFixed(768),tileKind37 }, 	// TILE_THEME_1C_ELECTRODE_LF_RED
+		{ TextureResource.TILES_1C.ordinal(), toFixed(384), toFixed(768),tileKind37 }, 	// TILE_THEME_1C_ELECTRODE_LF_POWERED_ON
+		{ TextureResource.TILES_1C.ordinal(), toFixed(0), toFixed(768),tileKind116 }, 		// TILE_THEME_1C_ELECTRODE_RT_GREEN
+		{ TextureResource.TILES_1C.ordinal(), toFixed(128), toFixed(768),tileKind116 }, 	// TILE_THEME_1C_ELECTRODE_RT_ORANGE
+		{ TextureResource.TILES_1C.ordinal(), toFixed(256), toFixed(768),tileKind116 }, 	// TILE_THEME_1C_ELECTRODE_RT_RED
+		{ TextureResource.TILES_1C.ordinal(), toFixed(384), toFixed(768),tileKind116 }, 	// TILE_THEME_1C_ELECTRODE_RT_POWERED_ON
+		{ TextureResource.TILES_1C.ordinal(), toFixed(384), toFixed(896),tileKind37 }, 	// TILE_THEME_1C_ELECTRODE_UP_GREEN
+		{ TextureResource.TILES_1C.ordinal(), toFixed(512), toFixed(896),tileKind37 }, 	// TILE_THEME_1C_ELECTRODE_UP_ORANGE
+		{ TextureResource.TILES_1C.ordinal(), toFixed(640), toFixed(896),tileKind37 }, 	// TILE_THEME_1C_ELECTRODE_UP_RED
+		{ TextureResource.TILES_1C.ordinal(), toFixed(768), toFixed(896),tileKind37 }, 	// TILE_THEME_1C_ELECTRODE_UP_POWERED_ON
+		{ TextureResource.TILES_1C.ordinal(), toFixed(384), toFixed(896),tileKind136 }, 	// TILE_THEME_1C_ELECTRODE_DN_GREEN
+		{ TextureResource.TILES_1C.ordinal(), toFixed(512), toFixed(896),tileKind136 }, 	// TILE_THEME_1C_ELECTRODE_DN_ORANGE
+		{ TextureResource.TILES_1C.ordinal(), toFixed(640), toFixed(896),tileKind136 }, 	// TILE_THEME_1C_ELECTRODE_DN_RED
+		{ TextureResource.TILES_1C.ordinal(), toFixed(768), toFixed(896),tileKind136 }, 	// TILE_THEME_1C_ELECTRODE_DN_POWERED_ON
 		
 		// Electric arcs
-		{ TextureResources.TILES_1C.ordinal(), toFixed(512), toFixed(768),tileKind37 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H1_FD,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(640), toFixed(768),tileKind37 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H2_FD,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(768), toFixed(768),tileKind37 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H3_FD,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(896), toFixed(768),tileKind37 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H4_FD,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(512), toFixed(768),tileKind116 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H1_BK,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(640), toFixed(768),tileKind116 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H2_BK,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(768), toFixed(768),tileKind116 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H3_BK,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(896), toFixed(768),tileKind116 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H4_BK,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(512), toFixed(768),tileKind136 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H1_FDMIR,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(640), toFixed(768),tileKind136 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H2_FDMIR,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(768), toFixed(768),tileKind136 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H3_FDMIR,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(896), toFixed(768),tileKind136 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H4_FDMIR,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(512), toFixed(768),tileKind137 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H1_BKMIR,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(640), toFixed(768),tileKind137 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H2_BKMIR,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(768), toFixed(768),tileKind137 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H3_BKMIR,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(896), toFixed(768),tileKind137 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H4_BKMIR,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(512), toFixed(768),tileKind37 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H1_FD,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(640), toFixed(768),tileKind37 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H2_FD,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(768), toFixed(768),tileKind37 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H3_FD,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(896), toFixed(768),tileKind37 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H4_FD,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(512), toFixed(768),tileKind116 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H1_BK,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(640), toFixed(768),tileKind116 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H2_BK,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(768), toFixed(768),tileKind116 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H3_BK,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(896), toFixed(768),tileKind116 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H4_BK,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(512), toFixed(768),tileKind136 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H1_FDMIR,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(640), toFixed(768),tileKind136 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H2_FDMIR,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(768), toFixed(768),tileKind136 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H3_FDMIR,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(896), toFixed(768),tileKind136 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H4_FDMIR,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(512), toFixed(768),tileKind137 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H1_BKMIR,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(640), toFixed(768),tileKind137 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H2_BKMIR,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(768), toFixed(768),tileKind137 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H3_BKMIR,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(896), toFixed(768),tileKind137 }, 	// TILE_THEME_1C_ELECTRIC_ARC_H4_BKMIR,
 		
-		{ TextureResources.TILES_1D.ordinal(), toFixed(896), toFixed(896),tileKind37 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V1_FD,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(896), toFixed(768),tileKind37 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V2_FD,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(896), toFixed(640),tileKind37 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V3_FD,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(896), toFixed(512),tileKind37 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V4_FD,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(896), toFixed(896),tileKind136 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V1_BK,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(896), toFixed(768),tileKind136 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V2_BK,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(896), toFixed(640),tileKind136 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V3_BK,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(896), toFixed(512),tileKind136 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V4_BK,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(896), toFixed(896),tileKind116 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V1_FDMIR,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(896), toFixed(768),tileKind116 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V2_FDMIR,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(896), toFixed(640),tileKind116 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V3_FDMIR,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(896), toFixed(512),tileKind116 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V4_FDMIR,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(896), toFixed(896),tileKind137 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V1_BKMIR,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(896), toFixed(768),tileKind137 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V2_BKMIR,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(896), toFixed(640),tileKind137 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V3_BKMIR,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(896), toFixed(512),tileKind137 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V4_BKMIR,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(896), toFixed(896),tileKind37 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V1_FD,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(896), toFixed(768),tileKind37 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V2_FD,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(896), toFixed(640),tileKind37 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V3_FD,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(896), toFixed(512),tileKind37 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V4_FD,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(896), toFixed(896),tileKind136 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V1_BK,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(896), toFixed(768),tileKind136 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V2_BK,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(896), toFixed(640),tileKind136 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V3_BK,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(896), toFixed(512),tileKind136 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V4_BK,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(896), toFixed(896),tileKind116 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V1_FDMIR,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(896), toFixed(768),tileKind116 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V2_FDMIR,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(896), toFixed(640),tileKind116 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V3_FDMIR,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(896), toFixed(512),tileKind116 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V4_FDMIR,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(896), toFixed(896),tileKind137 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V1_BKMIR,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(896), toFixed(768),tileKind137 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V2_BKMIR,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(896), toFixed(640),tileKind137 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V3_BKMIR,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(896), toFixed(512),tileKind137 }, 	// TILE_THEME_1D_ELECTRIC_ARC_V4_BKMIR,
 		
 		// Springs
-		{ TextureResources.TILES_1C.ordinal(), toFixed(257), toFixed(897),tileKind159 }, 	// TILE_THEME_1C_SPRING_UP_COMPRESSED,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(129), toFixed(897),tileKind159 }, 	// TILE_THEME_1C_SPRING_UP_MIDDLE,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(1), toFixed(897),tileKind159 }, 		// TILE_THEME_1C_SPRING_UP_EXTENDED,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(257), toFixed(897),tileKind163 }, 	// TILE_THEME_1C_SPRING_DN_COMPRESSED,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(129), toFixed(897),tileKind163 }, 	// TILE_THEME_1C_SPRING_DN_MIDDLE,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(1), toFixed(897),tileKind163 }, 		// TILE_THEME_1C_SPRING_DN_EXTENDED,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(769), toFixed(641),tileKind159 }, 	// TILE_THEME_1C_SPRING_LF_COMPRESSED,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(641), toFixed(641),tileKind159 }, 	// TILE_THEME_1C_SPRING_LF_MIDDLE,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(513), toFixed(641),tileKind159 }, 	// TILE_THEME_1C_SPRING_LF_EXTENDED,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(769), toFixed(641),tileKind160 }, 	// TILE_THEME_1C_SPRING_RT_COMPRESSED,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(641), toFixed(641),tileKind160 }, 	// TILE_THEME_1C_SPRING_RT_MIDDLE,
-		{ TextureResources.TILES_1C.ordinal(), toFixed(513), toFixed(641),tileKind160 }, 	// TILE_THEME_1C_SPRING_RT_EXTENDED,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(257), toFixed(897),tileKind159 }, 	// TILE_THEME_1C_SPRING_UP_COMPRESSED,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(129), toFixed(897),tileKind159 }, 	// TILE_THEME_1C_SPRING_UP_MIDDLE,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(1), toFixed(897),tileKind159 }, 		// TILE_THEME_1C_SPRING_UP_EXTENDED,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(257), toFixed(897),tileKind163 }, 	// TILE_THEME_1C_SPRING_DN_COMPRESSED,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(129), toFixed(897),tileKind163 }, 	// TILE_THEME_1C_SPRING_DN_MIDDLE,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(1), toFixed(897),tileKind163 }, 		// TILE_THEME_1C_SPRING_DN_EXTENDED,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(769), toFixed(641),tileKind159 }, 	// TILE_THEME_1C_SPRING_LF_COMPRESSED,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(641), toFixed(641),tileKind159 }, 	// TILE_THEME_1C_SPRING_LF_MIDDLE,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(513), toFixed(641),tileKind159 }, 	// TILE_THEME_1C_SPRING_LF_EXTENDED,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(769), toFixed(641),tileKind160 }, 	// TILE_THEME_1C_SPRING_RT_COMPRESSED,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(641), toFixed(641),tileKind160 }, 	// TILE_THEME_1C_SPRING_RT_MIDDLE,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(513), toFixed(641),tileKind160 }, 	// TILE_THEME_1C_SPRING_RT_EXTENDED,
 		
-		{ TextureResources.TILES_1C.ordinal(), toFixed(385), toFixed(129),tileKind159 }, 	// TILE_THEME_1C_EMPTY_TILE,
+		{ TextureResource.TILES_1C.ordinal(), toFixed(385), toFixed(129),tileKind159 }, 	// TILE_THEME_1C_EMPTY_TILE,
 		
 		// THEME 1 - D - stars balls waters
-		{ TextureResources.TILES_1D.ordinal(), toFixed(768), toFixed(512),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_00,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(768), toFixed(520),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_01,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(768), toFixed(528),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_02,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(768), toFixed(536),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_03,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(768), toFixed(544),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_04,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(768), toFixed(552),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_05,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(768), toFixed(560),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_06,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(768), toFixed(568),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_07,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(768), toFixed(576),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_08,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(768), toFixed(584),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_09,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(768), toFixed(592),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_10,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(768), toFixed(600),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_11,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(768), toFixed(608),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_12,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(768), toFixed(616),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_13,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(768), toFixed(624),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_14,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(768), toFixed(632),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_15,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(768), toFixed(512),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_00,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(768), toFixed(520),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_01,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(768), toFixed(528),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_02,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(768), toFixed(536),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_03,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(768), toFixed(544),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_04,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(768), toFixed(552),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_05,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(768), toFixed(560),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_06,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(768), toFixed(568),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_07,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(768), toFixed(576),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_08,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(768), toFixed(584),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_09,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(768), toFixed(592),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_10,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(768), toFixed(600),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_11,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(768), toFixed(608),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_12,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(768), toFixed(616),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_13,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(768), toFixed(624),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_14,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(768), toFixed(632),tileKind37 }, 	// TILE_THEME_1D_BUBBLES_15,
 		
-		{ TextureResources.TILES_1D.ordinal(), toFixed(1), toFixed(1),tileKind158 }, 		// TILE_THEME_1D_WATER_TOP_LAYER,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(1), toFixed(128),tileKind158 }, 		// TILE_THEME_1D_WATER_CTR_LAYER,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(1), toFixed(256),tileKind158 }, 		// TILE_THEME_1D_WATER_BTM_LAYER,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(1), toFixed(384),tileKind164 }, 		// TILE_THEME_1D_WATER_REPEATING_LAYER,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(1), toFixed(1),tileKind158 }, 		// TILE_THEME_1D_WATER_TOP_LAYER,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(1), toFixed(128),tileKind158 }, 		// TILE_THEME_1D_WATER_CTR_LAYER,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(1), toFixed(256),tileKind158 }, 		// TILE_THEME_1D_WATER_BTM_LAYER,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(1), toFixed(384),tileKind164 }, 		// TILE_THEME_1D_WATER_REPEATING_LAYER,
 		
-		{ TextureResources.TILES_1D.ordinal(), toFixed(768), toFixed(768),tileKind37 }, 	// TILE_THEME_1D_ENTRY_TILE,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(768), toFixed(896),tileKind37 }, 	// TILE_THEME_1D_EXIT_TILE,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(768), toFixed(768),tileKind37 }, 	// TILE_THEME_1D_ENTRY_TILE,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(768), toFixed(896),tileKind37 }, 	// TILE_THEME_1D_EXIT_TILE,
 		
-		{ TextureResources.TILES_1D.ordinal(), toFixed(0), toFixed(512),tileKind37 }, 		// TILE_THEME_1D_BOMB,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(0), toFixed(512),tileKind37 }, 		// TILE_THEME_1D_BOMB,
 		
-		{ TextureResources.TILES_1D.ordinal(), toFixed(256), toFixed(512),tileKind37 }, 	// TILE_THEME_1D_STAR_YELLOW,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(256), toFixed(640),tileKind37 }, 	// TILE_THEME_1D_STAR_GREEN,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(256), toFixed(768),tileKind37 }, 	// TILE_THEME_1D_STAR_BLUE,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(256), toFixed(896),tileKind37 }, 	// TILE_THEME_1D_STAR_PURPLE,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(384), toFixed(768),tileKind37 }, 	// TILE_THEME_1D_STAR_ORANGE,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(384), toFixed(896),tileKind37 }, 	// TILE_THEME_1D_STAR_RED,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(256), toFixed(512),tileKind37 }, 	// TILE_THEME_1D_STAR_YELLOW,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(256), toFixed(640),tileKind37 }, 	// TILE_THEME_1D_STAR_GREEN,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(256), toFixed(768),tileKind37 }, 	// TILE_THEME_1D_STAR_BLUE,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(256), toFixed(896),tileKind37 }, 	// TILE_THEME_1D_STAR_PURPLE,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(384), toFixed(768),tileKind37 }, 	// TILE_THEME_1D_STAR_ORANGE,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(384), toFixed(896),tileKind37 }, 	// TILE_THEME_1D_STAR_RED,
 		
-		{ TextureResources.TILES_1D.ordinal(), toFixed(512), toFixed(512),tileKind37 }, 	// TILE_THEME_1D_VOLLEYBALL,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(512), toFixed(640),tileKind37 }, 	// TILE_THEME_1D_FOOTBALL,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(512), toFixed(768),tileKind37 }, 	// TILE_THEME_1D_BEACHBALL,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(512), toFixed(896),tileKind37 }, 	// TILE_THEME_1D_TENNISBALL,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(384), toFixed(512),tileKind37 }, 	// TILE_THEME_1D_BASKETBALL,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(384), toFixed(640),tileKind37 }, 	// TILE_THEME_1D_BOWLINGBALL,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(512), toFixed(512),tileKind37 }, 	// TILE_THEME_1D_VOLLEYBALL,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(512), toFixed(640),tileKind37 }, 	// TILE_THEME_1D_FOOTBALL,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(512), toFixed(768),tileKind37 }, 	// TILE_THEME_1D_BEACHBALL,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(512), toFixed(896),tileKind37 }, 	// TILE_THEME_1D_TENNISBALL,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(384), toFixed(512),tileKind37 }, 	// TILE_THEME_1D_BASKETBALL,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(384), toFixed(640),tileKind37 }, 	// TILE_THEME_1D_BOWLINGBALL,
 		
-		{ TextureResources.BALLS.ordinal(), toFixed(0), toFixed(512),tileKind64 }, 		// BALLS_VOLLEYBALL,
-		{ TextureResources.BALLS.ordinal(), toFixed(256), toFixed(512),tileKind64 }, 	// BALLS_FOOTBALL,
-		{ TextureResources.BALLS.ordinal(), toFixed(512), toFixed(512),tileKind64 }, 	// BALLS_BEACHBALL,
-		{ TextureResources.BALLS.ordinal(), toFixed(768), toFixed(512),tileKind64 }, 	// BALLS_TENNISBALL,
-		{ TextureResources.BALLS.ordinal(), toFixed(0), toFixed(768),tileKind64 }, 		// BALLS_BASKETBALL,
-		{ TextureResources.BALLS.ordinal(), toFixed(256), toFixed(768),tileKind64 }, 	// BALLS_BOWLINGBALL,
+		{ TextureResource.BALLS.ordinal(), toFixed(0), toFixed(512),tileKind64 }, 		// BALLS_VOLLEYBALL,
+		{ TextureResource.BALLS.ordinal(), toFixed(256), toFixed(512),tileKind64 }, 	// BALLS_FOOTBALL,
+		{ TextureResource.BALLS.ordinal(), toFixed(512), toFixed(512),tileKind64 }, 	// BALLS_BEACHBALL,
+		{ TextureResource.BALLS.ordinal(), toFixed(768), toFixed(512),tileKind64 }, 	// BALLS_TENNISBALL,
+		{ TextureResource.BALLS.ordinal(), toFixed(0), toFixed(768),tileKind64 }, 		// BALLS_BASKETBALL,
+		{ TextureResource.BALLS.ordinal(), toFixed(256), toFixed(768),tileKind64 }, 	// BALLS_BOWLINGBALL,
 		
-		{ TextureResources.BALLS.ordinal(), toFixed(512), toFixed(768),tileKind64 }, 	// ENTRY_EXIT,
+		{ TextureResource.BALLS.ordinal(), toFixed(512), toFixed(768),tileKind64 }, 	// ENTRY_EXIT,
 		
-		{ TextureResources.BALLS.ordinal(), toFixed(0), toFixed(0),tileKind64 }, 		// BALL_EXPLODE_0,
-		{ TextureResources.BALLS.ordinal(), toFixed(256), toFixed(0),tileKind64 }, 		// BALL_EXPLODE_1,
-		{ TextureResources.BALLS.ordinal(), toFixed(512), toFixed(0),tileKind64 }, 		// BALL_EXPLODE_2,
-		{ TextureResources.BALLS.ordinal(), toFixed(768), toFixed(0),tileKind64 }, 		// BALL_EXPLODE_3,
-		{ TextureResources.BALLS.ordinal(), toFixed(0), toFixed(256),tileKind64 }, 		// BALL_EXPLODE_4,
-		{ TextureResources.BALLS.ordinal(), toFixed(256), toFixed(256),tileKind64 }, 	// BALL_EXPLODE_5,
-		{ TextureResources.BALLS.ordinal(), toFixed(512), toFixed(256),tileKind64 }, 	// BALL_EXPLODE_6,
-		{ TextureResources.BALLS.ordinal(), toFixed(768), toFixed(256),tileKind64 }, 	// BALL_EXPLODE_7,
+		{ TextureResource.BALLS.ordinal(), toFixed(0), toFixed(0),tileKind64 }, 		// BALL_EXPLODE_0,
+		{ TextureResource.BALLS.ordinal(), toFixed(256), toFixed(0),tileKind64 }, 		// BALL_EXPLODE_1,
+		{ TextureResource.BALLS.ordinal(), toFixed(512), toFixed(0),tileKind64 }, 		// BALL_EXPLODE_2,
+		{ TextureResource.BALLS.ordinal(), toFixed(768), toFixed(0),tileKind64 }, 		// BALL_EXPLODE_3,
+		{ TextureResource.BALLS.ordinal(), toFixed(0), toFixed(256),tileKind64 }, 		// BALL_EXPLODE_4,
+		{ TextureResource.BALLS.ordinal(), toFixed(256), toFixed(256),tileKind64 }, 	// BALL_EXPLODE_5,
+		{ TextureResource.BALLS.ordinal(), toFixed(512), toFixed(256),tileKind64 }, 	// BALL_EXPLODE_6,
+		{ TextureResource.BALLS.ordinal(), toFixed(768), toFixed(256),tileKind64 }, 	// BALL_EXPLODE_7,
 		
-		{ TextureResources.TITLE_BALLS.ordinal(), toFixed(0), toFixed(512),tileKind64 }, 	// LEVELDONE_STAR_COLLECTED
-		{ TextureResources.TITLE_BALLS.ordinal(), toFixed(256), toFixed(512),tileKind64 }, 	// LEVELDONE_STAR_MISSED
+		{ TextureResource.TITLE_BALLS.ordinal(), toFixed(0), toFixed(512),tileKind64 }, 	// LEVELDONE_STAR_COLLECTED
+		{ TextureResource.TITLE_BALLS.ordinal(), toFixed(256), toFixed(512),tileKind64 }, 	// LEVELDONE_STAR_MISSED
 		
-		{ TextureResources.TILES_2D.ordinal(), toFixed(1), toFixed(1),tileKind158 }, 		// TILE_THEME_2D_WATER_TOP_LAYER,
-		{ TextureResources.TILES_2D.ordinal(), toFixed(1), toFixed(128),tileKind158 }, 		// TILE_THEME_2D_WATER_CTR_LAYER,
-		{ TextureResources.TILES_2D.ordinal(), toFixed(1), toFixed(256),tileKind158 }, 		// TILE_THEME_2D_WATER_BTM_LAYER,
-		{ TextureResources.TILES_2D.ordinal(), toFixed(1), toFixed(384),tileKind164 }, 		// TILE_THEME_2D_WATER_REPEATING_LAYER,
+		{ TextureResource.TILES_2D.ordinal(), toFixed(1), toFixed(1),tileKind158 }, 		// TILE_THEME_2D_WATER_TOP_LAYER,
+		{ TextureResource.TILES_2D.ordinal(), toFixed(1), toFixed(128),tileKind158 }, 		// TILE_THEME_2D_WATER_CTR_LAYER,
+		{ TextureResource.TILES_2D.ordinal(), toFixed(1), toFixed(256),tileKind158 }, 		// TILE_THEME_2D_WATER_BTM_LAYER,
+		{ TextureResource.TILES_2D.ordinal(), toFixed(1), toFixed(384),tileKind164 }, 		// TILE_THEME_2D_WATER_REPEATING_LAYER,
 		
-		{ TextureResources.TILES_3D.ordinal(), toFixed(1), toFixed(1),tileKind158 }, 		// TILE_THEME_3D_WATER_TOP_LAYER,
-		{ TextureResources.TILES_3D.ordinal(), toFixed(1), toFixed(128),tileKind158 }, 		// TILE_THEME_3D_WATER_CTR_LAYER,
-		{ TextureResources.TILES_3D.ordinal(), toFixed(1), toFixed(256),tileKind158 }, 		// TILE_THEME_3D_WATER_BTM_LAYER,
-		{ TextureResources.TILES_3D.ordinal(), toFixed(1), toFixed(384),tileKind164 }, 		// TILE_THEME_3D_WATER_REPEATING_LAYER,
+		{ TextureResource.TILES_3D.ordinal(), toFixed(1), toFixed(1),tileKind158 }, 		// TILE_THEME_3D_WATER_TOP_LAYER,
+		{ TextureResource.TILES_3D.ordinal(), toFixed(1), toFixed(128),tileKind158 }, 		// TILE_THEME_3D_WATER_CTR_LAYER,
+		{ TextureResource.TILES_3D.ordinal(), toFixed(1), toFixed(256),tileKind158 }, 		// TILE_THEME_3D_WATER_BTM_LAYER,
+		{ TextureResource.TILES_3D.ordinal(), toFixed(1), toFixed(384),tileKind164 }, 		// TILE_THEME_3D_WATER_REPEATING_LAYER,
 		
-		{ TextureResources.TILES_1D.ordinal(), toFixed(640), toFixed(512),tileKind19 }, 	// BOMB_EXPLODE_0,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(704), toFixed(512),tileKind19 }, 	// BOMB_EXPLODE_1,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(640), toFixed(576),tileKind19 }, 	// BOMB_EXPLODE_2,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(704), toFixed(576),tileKind19 }, 	// BOMB_EXPLODE_3,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(640), toFixed(640),tileKind19 }, 	// BOMB_EXPLODE_4,
-		{ TextureResources.TILES_1D.ordinal(), toFixed(704), toFixed(640),tileKind19 }, 	// BOMB_EXPLODE_5,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(640), toFixed(512),tileKind19 }, 	// BOMB_EXPLODE_0,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(704), toFixed(512),tileKind19 }, 	// BOMB_EXPLODE_1,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(640), toFixed(576),tileKind19 }, 	// BOMB_EXPLODE_2,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(704), toFixed(576),tileKind19 }, 	// BOMB_EXPLODE_3,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(640), toFixed(640),tileKind19 }, 	// BOMB_EXPLODE_4,
+		{ TextureResource.TILES_1D.ordinal(), toFixed(704), toFixed(640),tileKind19 }, 	// BOMB_EXPLODE_5,
 		
-		{ TextureResources.TILES_1D.ordinal(), toFixed(640), toFixed(704),tileKind1 }, 		// SPLASH_WATER_0
-		{ TextureResources.TILES_1D.ordinal(), toFixed(672), toFixed(704),tileKind1 }, 		// SPLASH_WATER_1
-		{ TextureResources.TILES_1D.ordinal(), toFixed(704), toFixed(704),tileKind1 }, 		// SPLASH_WATER_2
-		{ TextureResources.TILES_1D.ordinal(), toFixed(736), toFixed(704),tileKind1 }, 		// SPLASH_WATER_3
+		{ TextureResource.TILES_1D.ordinal(), toFixed(640), toFixed(704),tileKind1 }, 		// SPLASH_WATER_0
+		{ TextureResource.TILES_1D.ordinal(), toFixed(672), toFixed(704),tileKind1 }, 		// SPLASH_WATER_1
+		{ TextureResource.TILES_1D.ordinal(), toFixed(704), toFixed(704),tileKind1 }, 		// SPLASH_WATER_2
+		{ TextureResource.TILES_1D.ordinal(), toFixed(736), toFixed(704),tileKind1 }, 		// SPLASH_WATER_3
 		
-		{ TextureResources.TILES_1D.ordinal(), toFixed(640), toFixed(736),tileKind1 }, 		// SPLASH_SOIL_0
-		{ TextureResources.TILES_1D.ordinal(), toFixed(672), toFixed(736),tileKind1 }, 		// SPLASH_SOIL_1
-		{ TextureResources.TILES_1D.ordinal(), toFixed(704), toFixed(736),tileKind1 }, 		// SPLASH_SOIL_2
-		{ TextureResources.TILES_1D.ordinal(), toFixed(736), toFixed(736),tileKind1 }, 		// SPLASH_SOIL_3
+		{ TextureResource.TILES_1D.ordinal(), toFixed(640), toFixed(736),tileKind1 }, 		// SPLASH_SOIL_0
+		{ TextureResource.TILES_1D.ordinal(), toFixed(672), toFixed(736),tileKind1 }, 		// SPLASH_SOIL_1
+		{ TextureResource.TILES_1D.ordinal(), toFixed(704), toFixed(736),tileKind1 }, 		// SPLASH_SOIL_2
+		{ TextureResource.TILES_1D.ordinal(), toFixed(736), toFixed(736),tileKind1 }, 		// SPLASH_SOIL_3
 		
-		{ TextureResources.TILES_1D.ordinal(), toFixed(640), toFixed(768),tileKind1 }, 		// SPLASH_GRASS_0
-		{ TextureResources.TILES_1D.ordinal(), toFixed(672), toFixed(768),tileKind1 }, 		// SPLASH_GRASS_1
-		{ TextureResources.TILES_1D.ordinal(), toFixed(704), toFixed(768),tileKind1 }, 		// SPLASH_GRASS_2
-		{ TextureResources.TILES_1D.ordinal(), toFixed(736), toFixed(768),tileKind1 }, 		// SPLASH_GRASS_3
+		{ TextureResource.TILES_1D.ordinal(), toFixed(640), toFixed(768),tileKind1 }, 		// SPLASH_GRASS_0
+		{ TextureResource.TILES_1D.ordinal(), toFixed(672), toFixed(768),tileKind1 }, 		// SPLASH_GRASS_1
+		{ TextureResource.TILES_1D.ordinal(), toFixed(704), toFixed(768),tileKind1 }, 		// SPLASH_GRASS_2
+		{ TextureResource.TILES_1D.ordinal(), toFixed(736), toFixed(768),tileKind1 }, 		// SPLASH_GRASS_3
 		
-		{ TextureResources.TILES_1D.ordinal(), toFixed(640), toFixed(800),tileKind1 }, 		// SPLASH_COLLAPSE_0
-		{ TextureResources.TILES_1D.ordinal(), toFixed(672), toFixed(800),tileKind1 }, 		// SPLASH_COLLAPSE_1
-		{ TextureResources.TILES_1D.ordinal(), toFixed(704), toFixed(800),tileKind1 }, 		// SPLASH_COLLAPSE_2
-		{ TextureResources.TILES_1D.ordinal(), toFixed(736), toFixed(800),tileKind1 }, 		// SPLASH_COLLAPSE_3
+		{ TextureResource.TILES_1D.ordinal(), toFixed(640), toFixed(800),tileKind1 }, 		// SPLASH_COLLAPSE_0
+		{ TextureResource.TILES_1D.ordinal(), toFixed(672), toFixed(800),tileKind1 }, 		// SPLASH_COLLAPSE_1
+		{ TextureResource.TILES_1D.ordinal(), toFixed(704), toFixed(800),tileKind1 }, 		// SPLASH_COLLAPSE_2
+		{ TextureResource.TILES_1D.ordinal(), toFixed(736), toFixed(800),tileKind1 }, 		// SPLASH_COLLAPSE_3
 		
-		{ TextureResources.TITLE_BALLS.ordinal(), toFixed(0), toFixed(768),tileKind37 }, // GAMEOVER_G
-		{ TextureResources.TITLE_BALLS.ordinal(), toFixed(128), toFixed(768),tileKind37 }, // GAMEOVER_A
-		{ TextureResources.TITLE_BALLS.ordinal(), toFixed(256), toFixed(768),tileKind37 }, // GAMEOVER_M
-		{ TextureResources.TITLE_BALLS.ordinal(), toFixed(384), toFixed(768),tileKind37 }, // GAMEOVER_E1
-		{ TextureResources.TITLE_BALLS.ordinal(), toFixed(512), toFixed(768),tileKind37 }, // GAMEOVER_O
-		{ TextureResources.TITLE_BALLS.ordinal(), toFixed(640), toFixed(768),tileKind37 }, // GAMEOVER_V
-		{ TextureResources.TITLE_BALLS.ordinal(), toFixed(768), toFixed(768),tileKind37 }, // GAMEOVER_E2
-		{ TextureResources.TITLE_BALLS.ordinal(), toFixed(896), toFixed(768),tileKind37 }, // GAMEOVER_R
+		{ TextureResource.TITLE_BALLS.ordinal(), toFixed(0), toFixed(768),tileKind37 }, // GAMEOVER_G
+		{ TextureResource.TITLE_BALLS.ordinal(), toFixed(128), toFixed(768),tileKind37 }, // GAMEOVER_A
+		{ TextureResource.TITLE_BALLS.ordinal(), toFixed(256), toFixed(768),tileKind37 }, // GAMEOVER_M
+		{ TextureResource.TITLE_BALLS.ordinal(), toFixed(384), toFixed(768),tileKind37 }, // GAMEOVER_E1
+		{ TextureResource.TITLE_BALLS.ordinal(), toFixed(512), toFixed(768),tileKind37 }, // GAMEOVER_O
+		{ TextureResource.TITLE_BALLS.ordinal(), toFixed(640), toFixed(768),tileKind37 }, // GAMEOVER_V
+		{ TextureResource.TITLE_BALLS.ordinal(), toFixed(768), toFixed(768),tileKind37 }, // GAMEOVER_E2
+		{ TextureResource.TITLE_BALLS.ordinal(), toFixed(896), toFixed(768),tileKind37 }, // GAMEOVER_R
 		
-		{ TextureResources.BACKGROUND.ordinal(), toFixed(384), toFixed(0),tileKind146 }, 			// BASE_CLOUD_1,
-		{ TextureResources.BACKGROUND.ordinal(), toFixed(384), toFixed(128), tileKind146 },  	// BASE_CLOUD_2,
-		{ TextureResources.BACKGROUND.ordinal(), toFixed(384), toFixed(256), tileKind146 },  	// BASE_CLOUD_3,
-		{ TextureResources.BACKGROUND.ordinal(), toFixed(384), toFixed(384), tileKind146 },  	// BASE_CLOUD_4,
-		{ TextureResources.BACKGROUND.ordinal(), toFixed(64), toFixed(512),tileKind61 },  		// TOP_CLOUD_1,
-		{ TextureResources.BACKGROUND.ordinal(), toFixed(320), toFixed(512), tileKind104 },  	// TOP_CLOUD_2,
-		{ TextureResources.BACKGROUND.ordinal(), toFixed(640), toFixed(512),tileKind53 },  	// TOP_CLOUD_3,
-		{ TextureResources.BACKGROUND.ordinal(), toFixed(832), toFixed(512), tileKind53 },  	// TOP_CLOUD_4,
-		{ TextureResources.BACKGROUND.ordinal(), toFixed(64), toFixed(640),tileKind151 }, 		// TOP_CLOUD_5,
-		{ TextureResources.BACKGROUND.ordinal(), toFixed(640), toFixed(640),tileKind138 },  	// TOP_CLOUD_6,
-		{ TextureResources.BACKGROUND.ordinal(), toFixed(64), toFixed(768),tileKind121 }, 		// TOP_CLOUD_7,
-		{ TextureResources.BACKGROUND.ordinal(), toFixed(448), toFixed(768), tileKind152 },  	// TOP_CLOUD_8,
+		{ TextureResource.BACKGROUND.ordinal(), toFixed(384), toFixed(0),tileKind146 }, 			// BASE_CLOUD_1,
+		{ TextureResource.BACKGROUND.ordinal(), toFixed(384), toFixed(128), tileKind146 },  	// BASE_CLOUD_2,
+		{ TextureResource.BACKGROUND.ordinal(), toFixed(384), toFixed(256), tileKind146 },  	// BASE_CLOUD_3,
+		{ TextureResource.BACKGROUND.ordinal(), toFixed(384), toFixed(384), tileKind146 },  	// BASE_CLOUD_4,
+		{ TextureResource.BACKGROUND.ordinal(), toFixed(64), toFixed(512),tileKind61 },  		// TOP_CLOUD_1,
+		{ TextureResource.BACKGROUND.ordinal(), toFixed(320), toFixed(512), tileKind104 },  	// TOP_CLOUD_2,
+		{ TextureResource.BACKGROUND.ordinal(), toFixed(640), toFixed(512),tileKind53 },  	// TOP_CLOUD_3,
+		{ TextureResource.BACKGROUND.ordinal(), toFixed(832), toFixed(512), tileKind53 },  	// TOP_CLOUD_4,
+		{ TextureResource.BACKGROUND.ordinal(), toFixed(64), toFixed(640),tileKind151 }, 		// TOP_CLOUD_5,
+		{ TextureResource.BACKGROUND.ordinal(), toFixed(640), toFixed(640),tileKind138 },  	// TOP_CLOUD_6,
+		{ TextureResource.BACKGROUND.ordinal(), toFixed(64), toFixed(768),tileKind121 }, 		// TOP_CLOUD_7,
+		{ TextureResource.BACKGROUND.ordinal(), toFixed(448), toFixed(768), tileKind152 },  	// TOP_CLOUD_8,
 		
 		
-		{ TextureResources.SKY_COLUMNS.ordinal(), toFixed(0x0000), toFixed(0),tileKind150 },  // SKY_00,
-		{ TextureResources.SKY_COLUMNS.ordinal(), toFixed(0x0040), toFixed(0), tileKind150 },  // SKY_01,
-		{ TextureResources.SKY_COLUMNS.ordinal(), toFixed(0x0080), toFixed(0),tileKind150 },  // SKY_02,
-		{ TextureResources.SKY_COLUMNS.ordinal(), toFixed(0x00c0), toFixed(0),tileKind150 },  // SKY_03,
-		{ TextureResources.SKY_COLUMNS.ordinal(), toFixed(0x0100), toFixed(0),tileKind150 },  // SKY_04,
-		{ TextureResources.SKY_COLUMNS.ordinal(), toFixed(0x0140), toFixed(0), tileKind150 },  // SKY_05,
-		{ TextureResources.SKY_COLUMNS.ordinal(), toFixed(0x0180), toFixed(0),tileKind150 },  // SKY_06,
-		{ TextureResources.SKY_COLUMNS.ordinal(), toFixed(0x01c0), toFixed(0),tileKind150 },  // SKY_07,
-		{ TextureResources.SKY_COLUMNS.ordinal(), toFixed(0x0200), toFixed(0),tileKind150 },  // SKY_08,
-		{ TextureResources.SKY_COLUMNS.ordinal(), toFixed(0x0240), toFixed(0), tileKind150 },  // SKY_09,
-		{ TextureResources.SKY_COLUMNS.ordinal(), toFixed(0x0280), toFixed(0),tileKind150 },  // SKY_10,
-		{ TextureResources.SKY_COLUMNS.ordinal(), toFixed(0x02c0), toFixed(0),tileKind150 },  // SKY_11,
-		{ TextureResources.SKY_COLUMNS.ordinal(), toFixed(0x0300), toFixed(0), tileKind150 },  // SKY_12,
-		{ TextureResources.SKY_COLUMNS.ordinal(), toFixed(0x0340), toFixed(0), tileKind150 },  // SKY_13,
-		{ TextureResources.SKY_COLUMNS.ordinal(), toFixed(0x0380), toFixed(0), tileKind150 },  // SKY_14,
+		{ TextureResource.SKY_COLUMNS.ordinal(), toFixed(0x0000), toFixed(0),tileKind150 },  // SKY_00,
+		{ TextureResource.SKY_COLUMNS.ordinal(), toFixed(0x0040), toFixed(0), tileKind150 },  // SKY_01,
+		{ TextureResource.SKY_COLUMNS.ordinal(), toFixed(0x0080), toFixed(0),tileKind150 },  // SKY_02,
+		{ TextureResource.SKY_COLUMNS.ordinal(), toFixed(0x00c0), toFixed(0),tileKind150 },  // SKY_03,
+		{ TextureResource.SKY_COLUMNS.ordinal(), toFixed(0x0100), toFixed(0),tileKind150 },  // SKY_04,
+		{ TextureResource.SKY_COLUMNS.ordinal(), toFixed(0x0140), toFixed(0), tileKind150 },  // SKY_05,
+		{ TextureResource.SKY_COLUMNS.ordinal(), toFixed(0x0180), toFixed(0),tileKind150 },  // SKY_06,
+		{ TextureResource.SKY_COLUMNS.ordinal(), toFixed(0x01c0), toFixed(0),tileKind150 },  // SKY_07,
+		{ TextureResource.SKY_COLUMNS.ordinal(), toFixed(0x0200), toFixed(0),tileKind150 },  // SKY_08,
+		{ TextureResource.SKY_COLUMNS.ordinal(), toFixed(0x0240), toFixed(0), tileKind150 },  // SKY_09,
+		{ TextureResource.SKY_COLUMNS.ordinal(), toFixed(0x0280), toFixed(0),tileKind150 },  // SKY_10,
+		{ TextureResource.SKY_COLUMNS.ordinal(), toFixed(0x02c0), toFixed(0),tileKind150 },  // SKY_11,
+		{ TextureResource.SKY_COLUMNS.ordinal(), toFixed(0x0300), toFixed(0), tileKind150 },  // SKY_12,
+		{ TextureResource.SKY_COLUMNS.ordinal(), toFixed(0x0340), toFixed(0), tileKind150 },  // SKY_13,
+		{ TextureResource.SKY_COLUMNS.ordinal(), toFixed(0x0380), toFixed(0), tileKind150 },  // SKY_14,
 		
 		// Theme UIBOX
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(0), toFixed(0),tileKind37 },  // UIBOX_TOPLFT,
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(64), toFixed(0), tileKind37 },  // UIBOX_TOPCTR,
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(128), toFixed(0),tileKind37 },  // UIBOX_TOPRGT,
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(0), toFixed(128),tileKind37 },  // UIBOX_CTRLFT,
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(64), toFixed(128),tileKind37 },  // UIBOX_CTRCTR,
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(128), toFixed(128), tileKind37 },  // UIBOX_CTRRGT,
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(0), toFixed(256), tileKind37 }, 		// UIBOX_BTMLFT,
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(64), toFixed(256), tileKind37 },  	// UIBOX_BTMCTR,
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(128), toFixed(256),tileKind37 },  	// UIBOX_BTMRGT,
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(0), toFixed(0),tileKind37 },  // UIBOX_TOPLFT,
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(64), toFixed(0), tileKind37 },  // UIBOX_TOPCTR,
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(128), toFixed(0),tileKind37 },  // UIBOX_TOPRGT,
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(0), toFixed(128),tileKind37 },  // UIBOX_CTRLFT,
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(64), toFixed(128),tileKind37 },  // UIBOX_CTRCTR,
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(128), toFixed(128), tileKind37 },  // UIBOX_CTRRGT,
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(0), toFixed(256), tileKind37 }, 		// UIBOX_BTMLFT,
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(64), toFixed(256), tileKind37 },  	// UIBOX_BTMCTR,
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(128), toFixed(256),tileKind37 },  	// UIBOX_BTMRGT,
 		
 		// Builder Buttons
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(256), toFixed(0), tileKind55 },  // BUILD_ADD_ELEMENT,
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(448), toFixed(0),tileKind55 },  // BUILD_REMOVE_ELEMENT,
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(256), toFixed(192),tileKind55 },  // BUILD_FOCUS_OUTLINE,
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(640), toFixed(0),tileKind134 }, 	// BUILD_FOCUS_LEFT
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(640), toFixed(0), tileKind55 },  	// BUILD_FOCUS_RIGHT
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(832), toFixed(0),tileKind55 },  	// BUILD_FOCUS_UP
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(832), toFixed(0),tileKind133 }, 	// BUILD_FOCUS_DOWN
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(640), toFixed(192), tileKind55 },  	// BUILD_CONFIRM
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(832), toFixed(192), tileKind55 },  	// BUILD_DISCARD
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(0), toFixed(384), tileKind55 },  	// BUILD_COLS_ADD
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(192), toFixed(384),tileKind55 }, 	// BUILD_COLS_DEL
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(384), toFixed(384),tileKind55 }, 	// BUILD_ROWS_ADD
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(576), toFixed(384),tileKind55 }, 	// BUILD_ROWS_DEL
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(448), toFixed(192), tileKind55 },  	// BUILD_NEXT_ELEMENT
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(448), toFixed(192),tileKind134 }, 	// BUILD_PREV_ELEMENT
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(832), toFixed(384),tileKind55 },	 	// BUILD_SKY_SWITCHER
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(256), toFixed(0), tileKind55 },  // BUILD_ADD_ELEMENT,
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(448), toFixed(0),tileKind55 },  // BUILD_REMOVE_ELEMENT,
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(256), toFixed(192),tileKind55 },  // BUILD_FOCUS_OUTLINE,
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(640), toFixed(0),tileKind134 }, 	// BUILD_FOCUS_LEFT
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(640), toFixed(0), tileKind55 },  	// BUILD_FOCUS_RIGHT
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(832), toFixed(0),tileKind55 },  	// BUILD_FOCUS_UP
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(832), toFixed(0),tileKind133 }, 	// BUILD_FOCUS_DOWN
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(640), toFixed(192), tileKind55 },  	// BUILD_CONFIRM
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(832), toFixed(192), tileKind55 },  	// BUILD_DISCARD
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(0), toFixed(384), tileKind55 },  	// BUILD_COLS_ADD
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(192), toFixed(384),tileKind55 }, 	// BUILD_COLS_DEL
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(384), toFixed(384),tileKind55 }, 	// BUILD_ROWS_ADD
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(576), toFixed(384),tileKind55 }, 	// BUILD_ROWS_DEL
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(448), toFixed(192), tileKind55 },  	// BUILD_NEXT_ELEMENT
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(448), toFixed(192),tileKind134 }, 	// BUILD_PREV_ELEMENT
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(832), toFixed(384),tileKind55 },	 	// BUILD_SKY_SWITCHER
 		
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(0), toFixed(768), tileKind64 }, 	// MAP_EMPTY_PLACEHOLDER
-		{ TextureResources.BUILDER_ICONS.ordinal(), toFixed(256), toFixed(768), tileKind64 }, 	// MAP_CROSSHAIRS
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(0), toFixed(768), tileKind64 }, 	// MAP_EMPTY_PLACEHOLDER
+		{ TextureResource.BUILDER_ICONS.ordinal(), toFixed(256), toFixed(768), tileKind64 }, 	// MAP_CROSSHAIRS
 		
 		// Main Menu
-		{ TextureResources.TITLE_BALLS.ordinal(), toFixed(0), toFixed(0), tileKind64 }, 			// INTRO_TITLE_B
-		{ TextureResources.TITLE_BALLS.ordinal(), toFixed(256), toFixed(0), tileKind64 }, 		// INTRO_TITLE_A
-		{ TextureResources.TITLE_BALLS.ordinal(), toFixed(512), toFixed(0), tileKind64 }, 		// INTRO_TITLE_L1
-		{ TextureResources.TITLE_BALLS.ordinal(), toFixed(768), toFixed(0), tileKind64 }, 		// INTRO_TITLE_L2
-		{ TextureResources.TITLE_BALLS.ordinal(), toFixed(0), toFixed(256), tileKind64 },  		// INTRO_TITLE_S
-		{ TextureResources.TITLE_BALLS.ordinal(), toFixed(512), toFixed(256), tileKind68 },  	// INTRO_TITLE_UP
+		{ TextureResource.TITLE_BALLS.ordinal(), toFixed(0), toFixed(0), tileKind64 }, 			// INTRO_TITLE_B
+		{ TextureResource.TITLE_BALLS.ordinal(), toFixed(256), toFixed(0), tileKind64 }, 		// INTRO_TITLE_A
+		{ TextureResource.TITLE_BALLS.ordinal(), toFixed(512), toFixed(0), tileKind64 }, 		// INTRO_TITLE_L1
+		{ TextureResource.TITLE_BALLS.ordinal(), toFixed(768), toFixed(0), tileKind64 }, 		// INTRO_TITLE_L2
+		{ TextureResource.TITLE_BALLS.ordinal(), toFixed(0), toFixed(256), tileKind64 },  		// INTRO_TITLE_S
+		{ TextureResource.TITLE_BALLS.ordinal(), toFixed(512), toFixed(256), tileKind68 },  	// INTRO_TITLE_UP
 		
-		{ TextureResources.UIELEMENTS.ordinal(), toFixed(0), toFixed(640), tileKind155 }, 		// ROTATE_SLIDER3D_LFT
-		{ TextureResources.UIELEMENTS.ordinal(), toFixed(0), toFixed(640), tileKind156 },  		// ROTATE_SLIDER3D_RGT
+		{ TextureResource.UIELEMENTS.ordinal(), toFixed(0), toFixed(640), tileKind155 }, 		// ROTATE_SLIDER3D_LFT
+		{ TextureResource.UIELEMENTS.ordinal(), toFixed(0), toFixed(640), tileKind156 },  		// ROTATE_SLIDER3D_RGT
 		
-		{ TextureResources.UIELEMENTS.ordinal(), toFixed(896), toFixed(384), tileKind40 }, 		// ROTATE_SLIDER_POINTER
+		{ TextureResource.UIELEMENTS.ordinal(), toFixed(896), toFixed(384), tileKind40 }, 		// ROTATE_SLIDER_POINTER
 		
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(0), toFixed(0), tileKind55 }, 			// INTRO_LEVEL_LEFT_EMPTY_LINK
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(384), toFixed(0), tileKind55 }, 			// INTRO_LEVEL_RIGHT_EMPTY_LINK
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(576), toFixed(0), tileKind55 }, 		// INTRO_LEVEL_ENDLINKOVERLAY_LOCKED
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(768), toFixed(0), tileKind55 }, 		// INTRO_LEVEL_ENDLINKOVERLAY_GREEN
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(192), toFixed(0), tileKind55 }, 		// INTRO_LEVEL_CENTRE_LOCKED
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(0), toFixed(384), tileKind55 }, 		// INTRO_LEVEL_CENTRE_0_STARS_NOFLASH,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(0), toFixed(576), tileKind55 }, 	// INTRO_LEVEL_CENTRE_0_STARS_FLASHING,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(192), toFixed(384), tileKind55 }, 	// INTRO_LEVEL_CENTRE_1_STARS_NOFLASH,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(192), toFixed(576), tileKind55 }, 	// INTRO_LEVEL_CENTRE_1_STARS_FLASHING,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(384), toFixed(384), tileKind55 }, 	// INTRO_LEVEL_CENTRE_2_STARS_NOFLASH,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(384), toFixed(576), tileKind55 }, 	// INTRO_LEVEL_CENTRE_2_STARS_FLASHING,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(576), toFixed(384), tileKind55 }, 	// INTRO_LEVEL_CENTRE_3_STARS_NOFLASH,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(576), toFixed(576), tileKind55 }, 	// INTRO_LEVEL_CENTRE_3_STARS_FLASHING,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(0), toFixed(192), tileKind55 }, 		// INTRO_PREV_ICON,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(192), toFixed(192), tileKind55 },		// INTRO_NEXT_ICON,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(384), toFixed(192), tileKind55 },		// INTRO_PLAY_ICON,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(576), toFixed(192), tileKind55 }, 		// INTRO_EDIT_ICON,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(768), toFixed(192), tileKind55 }, 		// INTRO_PRIVACY_ICON,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(768), toFixed(384), tileKind55 }, 		// INTRO_QUIT_ICON
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(0), toFixed(768), tileKind37 }, 			// INTRO_NUMBER_00,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(128), toFixed(768), tileKind37 }, 			// INTRO_NUMBER_01,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(256), toFixed(768), tileKind37 }, 		// INTRO_NUMBER_02,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(384), toFixed(768), tileKind37 }, 			// INTRO_NUMBER_03,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(512), toFixed(768), tileKind37 }, 			// INTRO_NUMBER_04,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(640), toFixed(768), tileKind37 }, 			// INTRO_NUMBER_05,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(768), toFixed(768), tileKind37 }, 			// INTRO_NUMBER_06,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(896), toFixed(768), tileKind37 }, 			// INTRO_NUMBER_07,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(0), toFixed(896), tileKind37 }, 			// INTRO_NUMBER_08,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(128), toFixed(896), tileKind37 }, 		// INTRO_NUMBER_09,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(256), toFixed(896), tileKind37 }, 		// INTRO_NUMBER_10,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(384), toFixed(896), tileKind37 }, 		// INTRO_NUMBER_11,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(512), toFixed(896), tileKind37 }, 		// INTRO_NUMBER_12,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(640), toFixed(896), tileKind37 }, 		// INTRO_NUMBER_13,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(768), toFixed(896), tileKind37 }, 		// INTRO_NUMBER_14,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(896), toFixed(896), tileKind37 }, 		// INTRO_NUMBER_15,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(576), toFixed(192), tileKind55 }, 		// INTRO_LOCK_FLASH_UPGRADE_EDGE,
-		{ TextureResources.INTRO_ICONS.ordinal(),  toFixed(832), toFixed(576), tileKind55 }, 		// INTRO_LOCK_FLASH_UPGRADE_MID,
-		{ TextureResources.BUILDER_ICONS.ordinal(),  toFixed(512), toFixed(768), tileKind145 }, 	// INTRO_GETTHE
-		{ TextureResources.BUILDER_ICONS.ordinal(),  toFixed(0), toFixed(576), tileKind55 }, 		// INTRO_RATE_GOOGLE,
-		{ TextureResources.BUILDER_ICONS.ordinal(),  toFixed(192), toFixed(576), tileKind55 }, 	// INTRO_RATE_SLIDEME
-		{ TextureResources.BUILDER_ICONS.ordinal(),  toFixed(384), toFixed(576), tileKind55 }, 	// INTRO_RATE_AMAZON,
-		{ TextureResources.BUILDER_ICONS.ordinal(),  toFixed(576), toFixed(576), tileKind55 }, 	// INTRO_UPGRADE_FRAME_1,
-		{ TextureResources.BUILDER_ICONS.ordinal(),  toFixed(768), toFixed(576), tileKind55 }, 	// INTRO_UPGRADE_FRAME_2,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(0), toFixed(0), tileKind55 }, 			// INTRO_LEVEL_LEFT_EMPTY_LINK
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(384), toFixed(0), tileKind55 }, 			// INTRO_LEVEL_RIGHT_EMPTY_LINK
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(576), toFixed(0), tileKind55 }, 		// INTRO_LEVEL_ENDLINKOVERLAY_LOCKED
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(768), toFixed(0), tileKind55 }, 		// INTRO_LEVEL_ENDLINKOVERLAY_GREEN
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(192), toFixed(0), tileKind55 }, 		// INTRO_LEVEL_CENTRE_LOCKED
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(0), toFixed(384), tileKind55 }, 		// INTRO_LEVEL_CENTRE_0_STARS_NOFLASH,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(0), toFixed(576), tileKind55 }, 	// INTRO_LEVEL_CENTRE_0_STARS_FLASHING,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(192), toFixed(384), tileKind55 }, 	// INTRO_LEVEL_CENTRE_1_STARS_NOFLASH,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(192), toFixed(576), tileKind55 }, 	// INTRO_LEVEL_CENTRE_1_STARS_FLASHING,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(384), toFixed(384), tileKind55 }, 	// INTRO_LEVEL_CENTRE_2_STARS_NOFLASH,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(384), toFixed(576), tileKind55 }, 	// INTRO_LEVEL_CENTRE_2_STARS_FLASHING,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(576), toFixed(384), tileKind55 }, 	// INTRO_LEVEL_CENTRE_3_STARS_NOFLASH,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(576), toFixed(576), tileKind55 }, 	// INTRO_LEVEL_CENTRE_3_STARS_FLASHING,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(0), toFixed(192), tileKind55 }, 		// INTRO_PREV_ICON,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(192), toFixed(192), tileKind55 },		// INTRO_NEXT_ICON,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(384), toFixed(192), tileKind55 },		// INTRO_PLAY_ICON,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(576), toFixed(192), tileKind55 }, 		// INTRO_EDIT_ICON,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(768), toFixed(192), tileKind55 }, 		// INTRO_PRIVACY_ICON,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(768), toFixed(384), tileKind55 }, 		// INTRO_QUIT_ICON
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(0), toFixed(768), tileKind37 }, 			// INTRO_NUMBER_00,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(128), toFixed(768), tileKind37 }, 			// INTRO_NUMBER_01,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(256), toFixed(768), tileKind37 }, 		// INTRO_NUMBER_02,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(384), toFixed(768), tileKind37 }, 			// INTRO_NUMBER_03,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(512), toFixed(768), tileKind37 }, 			// INTRO_NUMBER_04,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(640), toFixed(768), tileKind37 }, 			// INTRO_NUMBER_05,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(768), toFixed(768), tileKind37 }, 			// INTRO_NUMBER_06,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(896), toFixed(768), tileKind37 }, 			// INTRO_NUMBER_07,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(0), toFixed(896), tileKind37 }, 			// INTRO_NUMBER_08,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(128), toFixed(896), tileKind37 }, 		// INTRO_NUMBER_09,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(256), toFixed(896), tileKind37 }, 		// INTRO_NUMBER_10,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(384), toFixed(896), tileKind37 }, 		// INTRO_NUMBER_11,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(512), toFixed(896), tileKind37 }, 		// INTRO_NUMBER_12,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(640), toFixed(896), tileKind37 }, 		// INTRO_NUMBER_13,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(768), toFixed(896), tileKind37 }, 		// INTRO_NUMBER_14,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(896), toFixed(896), tileKind37 }, 		// INTRO_NUMBER_15,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(576), toFixed(192), tileKind55 }, 		// INTRO_LOCK_FLASH_UPGRADE_EDGE,
+		{ TextureResource.INTRO_ICONS.ordinal(),  toFixed(832), toFixed(576), tileKind55 }, 		// INTRO_LOCK_FLASH_UPGRADE_MID,
+		{ TextureResource.BUILDER_ICONS.ordinal(),  toFixed(512), toFixed(768), tileKind145 }, 	// INTRO_GETTHE
+		{ TextureResource.BUILDER_ICONS.ordinal(),  toFixed(0), toFixed(576), tileKind55 }, 		// INTRO_RATE_GOOGLE,
+		{ TextureResource.BUILDER_ICONS.ordinal(),  toFixed(192), toFixed(576), tileKind55 }, 	// INTRO_RATE_SLIDEME
+		{ TextureResource.BUILDER_ICONS.ordinal(),  toFixed(384), toFixed(576), tileKind55 }, 	// INTRO_RATE_AMAZON,
+		{ TextureResource.BUILDER_ICONS.ordinal(),  toFixed(576), toFixed(576), tileKind55 }, 	// INTRO_UPGRADE_FRAME_1,
+		{ TextureResource.BUILDER_ICONS.ordinal(),  toFixed(768), toFixed(576), tileKind55 }, 	// INTRO_UPGRADE_FRAME_2,
 		
 		
 		{ 0, 0, 0, tileKind0, -1 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.velraria.ballsup.animation2.Tween;
 import com.velraria.ballsup.a_toplevel.GameState;
-import com.velraria.ballsup.view.Canvas;
+import com.velraria.ballsup.touch.Canvas;
 import com.velraria.ballsup.gl.ScreenScale;
 import com.velraria.ballsup.graphics.SpriteRenderer;
 import com.velraria.ballsup.physics.FrameSequence;

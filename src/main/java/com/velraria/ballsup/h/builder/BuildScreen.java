@@ -6,7 +6,7 @@ import com.velraria.ballsup.R;
 import com.velraria.ballsup.a_toplevel.GameState;
 import com.velraria.ballsup.gl.ScreenScale;
 import com.velraria.ballsup.graphics.SpriteRenderer;
-import com.velraria.ballsup.input.TouchEvent;
+import com.velraria.ballsup.touch.Canvas;
 import com.velraria.ballsup.map.AnimationTable;
 import com.velraria.ballsup.map.LiveMap;
 import com.velraria.ballsup.map.SkyLayer;
@@ -159,7 +159,7 @@ public class BuildScreen extends Shot implements ShotState {
 
 	// updates the screen based on interaction with the user
 	@Override
-	public int resolve(TouchEvent event, ScreenScale my_screen) {
+	public int resolve(Canvas event, ScreenScale my_screen) {
 		int ret_flags = 0;
 		int resolve_code = super.resolve(event, my_screen);
 
@@ -302,7 +302,7 @@ public class BuildScreen extends Shot implements ShotState {
 
 	// this is called to update the internal state of the function
 	@Override
-	public int computeFlags(int index, TouchEvent event, ScreenScale my_screen, SpriteRenderer renderer) {
+	public int computeFlags(int index, Canvas event, ScreenScale my_screen, SpriteRenderer renderer) {
 		
 		// to ensure any static resources are in memory
 		checkEffect(my_screen);
@@ -374,7 +374,7 @@ public class BuildScreen extends Shot implements ShotState {
 
 	// draws the map and the buttons to the screen
 	@Override
-	public boolean checkCollision(SpriteRenderer renderer, TouchEvent event, boolean matrix_set) {
+	public boolean checkCollision(SpriteRenderer renderer, Canvas event, boolean matrix_set) {
 
 		// The map is drawn first, then the button boxes, focus and underlays in that order. The
 		// method returns true only when the parent drew and the button group exists. A missing map

@@ -1,6 +1,6 @@
 package com.velraria.ballsup.h.builder;
 
-import com.velraria.ballsup.view.Canvas;
+import com.velraria.ballsup.touch.Canvas;
 import com.velraria.ballsup.ui.QuadGroup;
 import com.velraria.ballsup.gl.ScreenScale;
 import com.velraria.ballsup.graphics.SpriteRenderer;

@@ -7,7 +7,7 @@ import com.velraria.ballsup.a_toplevel.GameState;
 import com.velraria.ballsup.a_toplevel.PersistentData;
 import com.velraria.ballsup.gl.ScreenScale;
 import com.velraria.ballsup.graphics.SpriteRenderer;
-import com.velraria.ballsup.input.TouchEvent;
+import com.velraria.ballsup.touch.Canvas;
 import com.velraria.ballsup.shot.Shot;
 import com.velraria.ballsup.shot.ShotState;
 
@@ -102,7 +102,7 @@ public class IntroScreen extends Shot implements ShotState {
 
 	// updates the screen based on interaction with the user
 	@Override
-	public int resolve(TouchEvent event, ScreenScale my_screen) {
+	public int resolve(Canvas event, ScreenScale my_screen) {
 		int resolve_code = super.resolve(event, my_screen);
 		int ret_flags = 0;
 
@@ -212,7 +212,7 @@ public class IntroScreen extends Shot implements ShotState {
 
 	// this is called to update the internal state of the function
 	@Override
-	public int computeFlags(int index, TouchEvent event, ScreenScale my_screen, SpriteRenderer renderer) {
+	public int computeFlags(int index, Canvas event, ScreenScale my_screen, SpriteRenderer renderer) {
 		
 		// to ensure any static resources are in memory
 		checkEffect(my_screen);
@@ -260,7 +260,7 @@ public class IntroScreen extends Shot implements ShotState {
 
 	// draws the menu buttons to the screen
 	@Override
-	public boolean checkCollision(SpriteRenderer renderer, TouchEvent event, boolean matrix_set) {
+	public boolean checkCollision(SpriteRenderer renderer, Canvas event, boolean matrix_set) {
 
 		// Returns true whenever the parent drew, even if there are no menu buttons.
 		if (super.checkCollision(renderer, event, matrix_set)) {

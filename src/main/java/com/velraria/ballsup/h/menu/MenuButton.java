@@ -2,7 +2,7 @@ package com.velraria.ballsup.h.menu;
 
 import com.velraria.ballsup.a_toplevel.GameState;
 import com.velraria.ballsup.a_toplevel.PersistentData;
-import com.velraria.ballsup.view.Canvas;
+import com.velraria.ballsup.touch.Canvas;
 import com.velraria.ballsup.ui.QuadGroup;
 import com.velraria.ballsup.gl.ScreenScale;
 import com.velraria.ballsup.physics.FrameSequence;

@@ -5,7 +5,7 @@ import com.velraria.ballsup.a_toplevel.GameState;
 import com.velraria.ballsup.a_toplevel.PersistentData;
 import com.velraria.ballsup.gl.ScreenScale;
 import com.velraria.ballsup.graphics.SpriteRenderer;
-import com.velraria.ballsup.input.TouchEvent;
+import com.velraria.ballsup.touch.Canvas;
 import com.velraria.ballsup.h.menu.MenuButton.Element;
 import com.velraria.ballsup.h.menu.MenuButton.RateStore;
 
@@ -132,7 +132,7 @@ public class TitleAnimator {
 	 * Returns 0 until all buttons are loaded and persistent data exists. Otherwise it returns the
 	 * OR of flagFor for every tapped button, so several bits can be set at once.
 	 */
-	public int collectFlags(TouchEvent event, ScreenScale my_screen) {
+	public int collectFlags(Canvas event, ScreenScale my_screen) {
 		
 		int flags = 0;
 		
@@ -337,7 +337,7 @@ public class TitleAnimator {
 	}
 
 	
-	public void drawButtons(SpriteRenderer renderer, TouchEvent event, boolean matrix_set, float factor) {
+	public void drawButtons(SpriteRenderer renderer, Canvas event, boolean matrix_set, float factor) {
 		if (buttons != null) {
 			
 			int index;

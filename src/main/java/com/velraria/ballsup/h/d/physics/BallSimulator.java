@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.velraria.ballsup.a_toplevel.GameState;
 import com.velraria.ballsup.animation2.Easing;
-import com.velraria.ballsup.ball.BallType;
+import com.velraria.ballsup.ball.GameBall.BallType;
 import com.velraria.ballsup.gl.SoundManager;
 import com.velraria.ballsup.map.AnimationTable;
 import com.velraria.ballsup.map.LiveMap;
