@@ -507,6 +507,8 @@ public class GameState
     public static boolean leftHanded = false;
     public static boolean muted = false;
     public static boolean introPlayed = false;
+    public static boolean tutorialSeen = false;
+    public static boolean debugEnabled = false;
     public static boolean rateDialogEnabled = true;
     public static boolean gravityEnabled = true;
     public static boolean lowPowerMode = false;

@@ -177,6 +177,13 @@ public class GameSyncData {
     }
 
 
+    /* Stores the Application Context and creates the texture loader */
+    public void init(Context newContext) {
+        setContext(newContext);
+        ensureGLTextures();
+    }
+
+
     /* Stores the Application Context */
     public void setContext(Context newContext) {
         context = newContext;
@@ -514,7 +521,7 @@ public class GameSyncData {
             // Messages are taken from the head in queue order. Anything beyond 10 stays queued for
             // the next call.
             while ((textQueue.size() > 0) && (l > 0)) {  // limit to 10 at a time .... set at start of loop
-                textController.showText(textQueue.get(0).getTextId(), textQueue.get(0).getDuration(), launchNextScreen);
+                textController.showMessage(textQueue.get(0).getTextId(), textQueue.get(0).getDuration(), launchNextScreen);
                 textQueue.remove(0);
                 l--;
             }

@@ -131,7 +131,7 @@ public class TextViewController
 
 				// Set up view parameters
 				textView.setBackgroundColor(activity.getResources().getColor(R.color.textview_underlay) ); 
-				textView.setTextAppearance(activity, android.R.attr.textAppearanceLarge);
+				textView.setTextAppearance(activity, android.R.style.TextAppearance_Large);
 				textView.setShadowLayer(6.0f, 0.0f, 0.0f, activity.getResources().getColor(R.color.text_shadow) );
 				textView.setBackgroundDrawable(new ColorDrawable(activity.getResources().getColor(R.color.text_color_back) ));
 				if(GameState.getScreenScaleY() > 1.0f)

@@ -2,7 +2,7 @@ package com.velraria.ballsup.animation;
 
 import com.velraria.ballsup.map.AnimationTable;
 
-import static com.velraria.ballsup.map.AnimationTable.Tile.*;
+import static com.velraria.ballsup.map.AnimationTable.FrameId.*;
 
 /**
  * Manage timing of the blinking of the Down electrode animation

@@ -176,7 +176,7 @@ public class DownSpikeCycle {
         timestamp = startMs;
         active = true;
         elapsed = phase;
-        variant = AnimationTable.rowOf(variantIndex);
+        variant = AnimationTable.sequenceIndex(variantIndex);
     }
 
     /**

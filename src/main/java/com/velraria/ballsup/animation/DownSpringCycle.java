@@ -134,6 +134,15 @@ public class DownSpringCycle {
     }
 
     /**
+     * Method to return the current hold duration
+     *
+     * @result the number of ms currently configured for the middle frame while returning
+     */
+    public long getHoldDuration() {
+        return holdDuration;
+    }
+
+    /**
      * Method to initiate this animation.
      *
      * @param variantIndex      the code identifying which animation frame set to use
@@ -146,7 +155,7 @@ public class DownSpringCycle {
         timestamp = startMs;
         active = true;
         elapsed = 0L;
-        variant = AnimationTable.rowOf(variantIndex);
+        variant = AnimationTable.sequenceIndex(variantIndex);
         // These replace the reset() defaults of looping with trigger() disabled.
         looping = loopContinuously;
         canRelease = releaseIsOptional;

@@ -136,6 +136,12 @@ public class SpringUpTimer
     }
 
 
+    public long getReturnDuration()
+    {
+        return returnDuration;
+    }
+
+
     public void start( int animType, long startTime, boolean running, boolean pausable )
     {
         this.startTime = startTime;
@@ -144,7 +150,7 @@ public class SpringUpTimer
         elapsed = 0;
         // SPRING_FRAMES has a single row, so getPhase and getFrame throw unless the stored type is
         // 0. Phase and durations keep their earlier values.
-        this.animType = AnimationTable.animationAt( animType );
+        this.animType = AnimationTable.sequenceIndex( animType );
 
         this.running = running;
         this.pausable = pausable;
@@ -162,7 +168,7 @@ public class SpringUpTimer
      * This only takes effect when start was given pausable true. The pause clock is
      * System.currentTimeMillis, so update must get times from the same clock.
      */
-    public void pause()
+    public void trigger()
     {
         if( pausable )
         {

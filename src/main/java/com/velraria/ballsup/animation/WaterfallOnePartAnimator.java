@@ -95,7 +95,7 @@ public class WaterfallOnePartAnimator
         started = true;
         elapsed = 0;
         // FRAMES has one row, so getFrameIndex and getFrame throw unless the stored type is 0.
-        this.animType = AnimationTable.animationAt( animType );
+        this.animType = AnimationTable.sequenceIndex( animType );
     }
 
 

@@ -9,6 +9,7 @@ public class Easing {
     public static int EASE_IN = 1;
     public static int EASE_OUT = 2;
     public static int EASE_IN_OUT = 3;
+    public static int TRANSITION = EASE_IN_OUT;
 
     // k blends from the input value (0) to the eased value (1); values up to 2 add extra easing
     public static float easeInSine(float t, float b, float c, float k) {

@@ -188,7 +188,7 @@ public class BallManager
                         }
                     else
                         {
-                        getBall(i).getPart(0).stop();
+                        getBall(i).get(0).stop();
                         }
                     balls[i].stepAll((int)deltaMs,screenScale,false);
                     }

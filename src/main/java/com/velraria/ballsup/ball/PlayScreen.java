@@ -58,6 +58,7 @@ public class PlayScreen extends Shot implements
 
     boolean aborted;
     boolean paused;
+    float timeRate = fullFactor;
 
     IntTripleQueue cellIterator;
     SliderControl sliderLeft;
@@ -142,6 +143,24 @@ public class PlayScreen extends Shot implements
 
     public void resume() {
         paused = false;
+    }
+
+    /**
+     * Bonus stays on for the rest of the run; launch clears it.
+     */
+    public void activateBonus() {
+        collectsEnabled = true;
+    }
+
+    /**
+     * Slow mode runs the screen's time at slowFactor of real time until disableSlowMode.
+     */
+    public void enableSlowMode() {
+        timeRate = slowFactor;
+    }
+
+    public void disableSlowMode() {
+        timeRate = fullFactor;
     }
 
     /**
@@ -352,16 +371,16 @@ public class PlayScreen extends Shot implements
                 waterLevel = 0.0f;
                 waterSpeed = AnimationTable.getDefaultSpeed();
                 splashed = false;
-                // The sky index is the level count minus one, clamped to 0 to MAX-1. For example,
-                // a level count of 0 gives sky 0.
-                int level = GameState.getPersistentData().getLevelCount() - 1;
+                // The sky index is the selected level minus one, clamped to 0 to MAX-1. For
+                // example, level 1 gives sky 0.
+                int level = GameState.getPersistentData().getSelectedLevel() - 1;
                 if (level < 0) {
                     level = 0;
                 }
                 if (level >= SkyLayer.SkyType.MAX.ordinal()) {
                     level = SkyLayer.SkyType.MAX.ordinal() - 1;
                 }
-                GameState.getStatsTracker().getBackground().transitionTo(level, 1.0f);
+                GameState.getStatsTracker().getBackground().updateSky(level, 1.0f);
             }
 
             if (entryPortal != null) {
@@ -460,7 +479,7 @@ public class PlayScreen extends Shot implements
         int screenFlags  = super.resolve(touches, screen);
 
         if (screenFlags == 1) {
-            entryPortal.getAnimation(0).reset();
+            entryPortal.get(0).stop();
         }
         else if (screenFlags == 4) {
             // Result 4 moves to the next shot index and wraps past 2, so shot 2 requests shot 0.
@@ -471,7 +490,7 @@ public class PlayScreen extends Shot implements
             startReverse(requestedShot, super.getLastSlot(), super.getLastTime(), super.getLastPower());
         }
         else {
-            entryPortal.getAnimation(0).setFrame(0);
+            entryPortal.get(0).beginPhase(0);
 
             // While the ball waits to start, a tap on the entry portal starts play, shows the
             // sliders and closes the portal.
@@ -499,9 +518,9 @@ public class PlayScreen extends Shot implements
                             float xCount = 0;
                             for (int i = 0; i < 8; i++) {
 
-                                if (touches.isTouching(i)) {
-                                    float cx = touches.getTouchX(i);
-                                    float cy = touches.getTouchY(i);
+                                if (touches.isActive(i)) {
+                                    float cx = touches.getX(i);
+                                    float cy = touches.getY(i);
                                     if ((cx > screen.getMinX()) && (cx < screen.getMaxX()) &&
                                             (cy > GameState.getStatsTracker().getOffsetX()) && (cy < GameState.getStatsTracker().getOffsetY())) {
                                         x += cx;
@@ -660,7 +679,7 @@ public class PlayScreen extends Shot implements
             }
 
             else if (cause == 7) {
-                fireworks[firework].burstArc(6,  500, x, y, 150.0f, 210.0f, TileAnimation.TileType.COLLAPSE_0.ordinal(), true,
+                fireworks[firework].burstLine(6,  500, x, y, 150.0f, 210.0f, TileAnimation.TileType.COLLAPSE_0.ordinal(), true,
                          200, 0.0f, 0.0f, 0.25f, 2.0f, Easing.EASE_IN,
                         0.0f, -1.0f, Easing.EASE_IN, 0.15f, 1.0f, 0.25f, 1.0f,
                         0.0f, screen);
@@ -728,6 +747,7 @@ public class PlayScreen extends Shot implements
         // messageId is cleared each frame and then overwritten by later steps. The last writer
         // wins: first the ball update, then the cause handlers, then a dequeued message.
         messageId = R.string.empty_string;
+        elapsed = (int) (elapsed * timeRate);
         checkEffect(screen);
         int flags = super.computeFlags(elapsed, touches, screen, renderer);
 
@@ -760,14 +780,14 @@ public class PlayScreen extends Shot implements
             }
         }
         if (GameState.hasFlags(flags, 4)) {
-           roll(Shot.DEFAULT_RATE, screen);
+           roll(Shot.fullFactor, screen);
         }
         // The pause request is only reported through the return value, 1 when bit 8 was set.
         boolean pause = GameState.hasFlags(flags, 8);
-        // On bit 16, a settled shot rolls out at settleRate and a stopped one is reset.
+        // On bit 16, a settled shot rolls out at slowFactor and a stopped one is reset.
         if (GameState.hasFlags(flags, 16)) {
             if (isSettled()) {
-                roll(settleRate, screen);
+                roll(Shot.slowFactor, screen);
             }
             else if (isStopped()) {
                 reset();
@@ -914,7 +934,7 @@ public class PlayScreen extends Shot implements
                     // animating in or out.
                     if (!skipPressed) {
                         if ((!skipButton.animatingOut) && (!skipButton.animatingIn)) {
-                            skipButton.getAnimation(0).setFrame(0);
+                            skipButton.get(0).beginPhase(0);
                          }
                     }
                 }
@@ -1052,16 +1072,16 @@ public class PlayScreen extends Shot implements
                                 // seeds the celebration fireworks.
                                 GameState.getStatsTracker().getBall().startExiting(levelMap.getAnchorX() + 0.5f, levelMap.getAnchorY() + 0.5f, levelMap, 1.0f);
                                 // Best score per level is only ever raised, never lowered.
-                                if (starCount > GameState.getPersistentData().getBestScore(GameState.getPersistentData().getLevelCount())) {
-                                    GameState.getPersistentData().setBestScore(GameState.getPersistentData().getLevelCount(), starCount);
+                                if (starCount > GameState.getPersistentData().getLevelStars(GameState.getPersistentData().getSelectedLevel())) {
+                                    GameState.getPersistentData().setLevelStars(GameState.getPersistentData().getSelectedLevel(), starCount);
                                 }
                                 exited = true;
                                 // The unlock notice is queued only when a further level exists and
                                 // it is not yet unlocked. It replaces whatever was at the head of
                                 // the queue.
-                                if (GameState.getPersistentData().getLevelCount() < GameState.getPersistentData().getMaxLevel()) {
+                                if (GameState.getPersistentData().getSelectedLevel() < GameState.getPersistentData().getLastLevel()) {
                                     int nextLevel = GameState.getPersistentData().getNextLevel();
-                                    if (!GameState.getPersistentData().isUnlocked(nextLevel)) {
+                                    if (!GameState.getPersistentData().isLevelUnlocked(nextLevel)) {
                                         messageQueue[0] = R.string.gameover_next_level_unlocked;
                                         messageCount = 1;
                                         messageTimer = 2500;
@@ -1084,14 +1104,14 @@ public class PlayScreen extends Shot implements
                             }
                             else if (cause == 7) {
 
-                                // A collapser tile starts its timer only when its frame id is 6.
-                                // The dust effect plays either way.
+                                // A collapser tile steps its timer on a stage only when its frame
+                                // id is 6. The dust effect plays either way.
                                 SoundManager.playSound(SoundManager.SoundId.COLLAPSER.ordinal(), 1.0f,1.0f,1.0f);
                                 int display = levelMap.getTileDisplay(gameX, gameY);
                                 int effect = levelMap.stateAt(gameX, gameY);
                                 int frame = AnimationTable.getFrameId(levelMap.getFillType(), display);
                                 if (frame == 6) {
-                                    levelMap.getTimer(effect).start();
+                                    levelMap.getTimer(effect).advanceStage();
                                 }
                                 spawnFirework(cx, cy, dx, dy, 7, screen);
                             }
@@ -1213,7 +1233,7 @@ public class PlayScreen extends Shot implements
                                     float cy = y;
                                     float imp1x = -80.0f;
                                     float imp1y = 80.0f;
-                                    fireworks[firework].burstArc(10,  1200, cx, cy, imp1x, imp1y,
+                                    fireworks[firework].burstLine(10,  1200, cx, cy, imp1x, imp1y,
                                             TileAnimation.TileType.WATER_0.ordinal(), true,
                                             300, 0.0f, 0.0f, 0.25f, 2.5f, Easing.EASE_OUT,
                                             0.0f, -1.5f, Easing.EASE_IN, 0.15f, 1.0f, 0.5f, 1.0f,
@@ -1351,12 +1371,12 @@ public class PlayScreen extends Shot implements
 
                 if ((sliderLeft != null) && (!sliderIdle)) {
                     if (sliderLeft.isReady()) {
-                        sliderLeft.drawSlider(renderer, touches, true, true, fraction);
+                        sliderLeft.applyAll(renderer, touches, true, true, fraction);
                     }
                 }
                 if ((sliderRight != null) && (!sliderIdle)) {
                     if (sliderRight.isReady()) {
-                         sliderRight.drawSlider(renderer, touches, true, true, fraction);
+                         sliderRight.applyAll(renderer, touches, true, true, fraction);
                     }
                 }
                 // The locator is drawn only while steering is active.
@@ -1365,7 +1385,7 @@ public class PlayScreen extends Shot implements
                     }
                     else {
                         if (locator.isReady()) {
-                            locator.drawSlider(renderer, touches, true, true, fraction);
+                            locator.applyAll(renderer, touches, true, true, fraction);
                         }
                     }
                 }

@@ -92,7 +92,7 @@ public class SliderControl extends QuadGroup {
         if (this.sliderType == SliderPart.LOCATOR.ordinal()) {
             // Only the locator sets the stats tracker bounds, at two tile heights either side of
             // its centre.
-            GameState.getStatsTracker().setBounds(centerY - (2.0f * tileHeight), (2.0f * tileHeight) + centerY);
+            GameState.getStatsTracker().setOffset(centerY - (2.0f * tileHeight), (2.0f * tileHeight) + centerY);
         }
         super.setVertex(0, 0, offsetX, centerY, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f, 1.0f);
         super.setVertex(0, 1, offsetX, centerY, size, 0.0f, 1.0f, 1.0f, 1.0f, 1.0f);

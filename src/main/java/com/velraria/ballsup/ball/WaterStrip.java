@@ -158,7 +158,7 @@ public class WaterStrip extends BodyList {
         super.get(0).isPointerOn(clamped);
         this.currentStrip = clamped;
         TileTable.fillTileQuad(this.color, this.layerTiles[this.currentStrip][0]);
-        super.get(0).getTrail().select(0);
+        super.get(0).getTrail().setCurrentFrame(0);
         markReady();
         return true;
     }

@@ -157,7 +157,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     	clearColor = new float[4];
 
     	// Mark New Session as Started
-		GameState.getStatsTracker().prepareSession();
+		GameState.getStatsTracker().resume();
 
         // Initialise Timers So later calculations do not generate excessive values
         lastFrameTime = System.currentTimeMillis()-50;
@@ -169,7 +169,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         pendingLevel = -1;
 
 		// Prepare Frame
-		GameState.getStatsTracker().startFrame();
+		GameState.getStatsTracker().createTouchState();
 
 		// Initialise Animation State Locations
 		inputState = new BallState();
@@ -185,7 +185,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 			else if (cnt1 == 2) screens[cnt1] = (ShotState) new BuildScreen(cnt1, "Build Screen");
 		}
 
-        GameState.getStatsTracker().loadBackground();
+        GameState.getStatsTracker().createBackground();
 
         // Start with Intro Screen
         startScreen(0, 0, 0, 0.0f);
@@ -259,9 +259,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             && (screens[getCurrentLevel()].isSettled()
             	|| screens[getCurrentLevel()].isReturning())) {
 
-			// getCurrentLevel() is read again after setMaxLevel, so the screen started is
+			// getCurrentLevel() is read again after selectLevel, so the screen started is
 			// whichever level the tracker reports after that call.
-			GameState.getStatsTracker().setMaxLevel(0);
+			GameState.getStatsTracker().selectLevel(0);
 			int screenId = LevelTable.getScreenId(getCurrentLevel());
 			screens[getCurrentLevel()].start(screenId, 0, 0, 0.0f);
 
@@ -270,11 +270,11 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		// Clear State
         if (GameState.getStatsTracker() != null) {
             // Release GL textures
-            if (GameState.getStatsTracker().getTextures() != null) {
+            if (GameState.getStatsTracker().getGLTextures() != null) {
                 // loadTextures later loads only the textures the bank reports as missing.
-                GameState.getStatsTracker().getTextures().release();
+                GameState.getStatsTracker().getGLTextures().unloadAll();
             }
-            GameState.getStatsTracker().clearState();
+            GameState.getStatsTracker().deactivateTouch();
         }
 
         // Pause foreground sound
@@ -319,8 +319,8 @@ public class GameRenderer implements GLSurfaceView.Renderer {
      */
 	public int getCurrentLevel() {
 		// The level lives in the stats tracker, so repeated calls within one method can differ
-		// once setMaxLevel or startScreen has run.
-		return GameState.getStatsTracker().getLevel();
+		// once selectLevel or startScreen has run.
+		return GameState.getStatsTracker().getSelectedLevel();
 	}
 
 	/**
@@ -351,16 +351,16 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     public void storeScreenSize(int width, int height) {
 
 		// Store the size of canvas
-		values.put(Canvas.KEY_ORIGIN_X, 0);
-		values.put(Canvas.KEY_ORIGIN_Y, 0);
-		values.put(Canvas.KEY_WIDTH, width);
-		values.put(Canvas.KEY_HEIGHT, height);
+		values.setValue(Canvas.FIELD_X, 0);
+		values.setValue(Canvas.FIELD_Y, 0);
+		values.setValue(Canvas.FIELD_SCALE_X, width);
+		values.setValue(Canvas.FIELD_SCALE_Y, height);
 		// Scaled size is currently the raw size.
-		values.put(Canvas.KEY_SCALED_WIDTH, width);  		// Need To Handle Scaling
-		values.put(Canvas.KEY_SCALED_HEIGHT, height);	// Need To Handle Scaling
-		values.commit();
+		values.setValue(Canvas.FIELD_ANGLE, width);  		// Need To Handle Scaling
+		values.setValue(Canvas.FIELD_SPEED, height);	// Need To Handle Scaling
+		values.markChanged();
         // Register Screen Size With Game State
-		GameState.getStatsTracker().setSize(width, height);
+		GameState.getStatsTracker().setTouch(width, height);
 
     }
     
@@ -475,7 +475,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     	// If Range Check Passed
     	if (started
     	  && glReady
-    	  && !GameState.getStatsTracker().isBlocked()
+    	  && GameState.getStatsTracker().isTouchActive()
     	  && screens != null
     	  && getCurrentLevel() >= 0
     	  && getCurrentLevel() < screens.length
@@ -485,12 +485,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 	    	// the casts of screens[1] hold.
 	    	if (!LevelTable.isMusicLevel(getCurrentLevel())) {
 			   	// Input handled by the current screen
-		    	ret = screens[getCurrentLevel()].resolve(values, GameState.getStatsTracker().getGeometry());
+		    	ret = screens[getCurrentLevel()].resolve(values, GameState.getStatsTracker().getTouchState());
 		    } else {
 		   		// Handle Touch Input
 				boolean active = inputState.isFlagged();
 				inputState.setFlagged(active);
-	       		inputState.resolve(values, GameState.getStatsTracker().getGeometry());
+	       		inputState.resolve(values, GameState.getStatsTracker().getTouchState());
 
 				// Input is passed on to the screen unless a control claimed it
 				int passToScreen;
@@ -539,7 +539,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 					ret = passToScreen;
 				}
 				if (ret != 0) {
-					screens[getCurrentLevel()].resolve(values, GameState.getStatsTracker().getGeometry());
+					screens[getCurrentLevel()].resolve(values, GameState.getStatsTracker().getTouchState());
 				}
 				// The return value reflects only the bonus press, not whether the screen consumed
 				// the input.
@@ -596,7 +596,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 		}
 
 		// If We've Just Cleared A Game, Reinitialise Relevant Screen
-		if (getCurrentLevel() == 1 && GameState.getStatsTracker().isPauseEnabled()) {
+		if (getCurrentLevel() == 1 && GameState.getStatsTracker().isLoaded()) {
 			// Leaving the play screen with pause enabled: the next level is unlocked and selected
 			// while it is within the unlocked floor; past the floor, gameOverPending is set
 			// instead.
@@ -626,14 +626,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
           && screens[screenId] != null) {
 
     		// Launch Screen
-            GameState.getStatsTracker().setMaxLevel(screenId);
-    		// getScreenId maps levels 0, 1, 2 to ids 1, 2, 0; the level is read after setMaxLevel.
+            GameState.getStatsTracker().selectLevel(screenId);
+    		// getScreenId maps levels 0, 1, 2 to ids 1, 2, 0; the level is read after selectLevel.
     		int screenIdx = LevelTable.getScreenId(getCurrentLevel());
 			screens[getCurrentLevel()].start(screenIdx, parent, time, angle);
 
             // Do initial frame setup
     		if (getCurrentLevel() != 0) {
-				screens[getCurrentLevel()].computeFlags(0, values, GameState.getStatsTracker().getGeometry(), sceneRenderer);
+				screens[getCurrentLevel()].computeFlags(0, values, GameState.getStatsTracker().getTouchState(), sceneRenderer);
 			}
       		// Returns early without a GL context, as on the call from the constructor before
       		// onSurfaceCreated.
@@ -680,7 +680,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 }
                 // sceneRenderer is non-null here because glReady is set only after
                 // onSurfaceCreated creates it.
-                sceneRenderer.clearBuffers(clearColor, clearDepth);
+                sceneRenderer.clearBuffers(clearColor, !clearDepth);
                 renderBackground(1L);
                 introFrames--;
                 if (introFrames <= 0) {
@@ -717,7 +717,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                     warmupFrames--;
                     clearDepth = false;
                 }
-                sceneRenderer.clearBuffers(clearColor, clearDepth);
+                sceneRenderer.clearBuffers(clearColor, !clearDepth);
 
                 // Check Values Up To Date
                 syncScoreData();
@@ -799,7 +799,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
      */
     private long computeFrameDelta() {
         // Settled play screen with slider ready: no adjustment applied
-        if (GameState.getStatsTracker().getLevel() == 1) {
+        if (GameState.getStatsTracker().getSelectedLevel() == 1) {
             PlayScreen playScreen = (PlayScreen) screens[1];
             if (playScreen != null && playScreen.isSettled() && playScreen.isSliderReady()) {
             }
@@ -862,7 +862,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             delta = 0;
         }
 
-        if (GameState.getStatsTracker().isFrozen())
+        if (GameState.getStatsTracker().hasPending())
             delta = 0;
 
         if (GameState.isMusicEnabled()
@@ -909,7 +909,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
      */
     private boolean hasActiveScreen() {
     	// isValidScreen(…, false) limits the level to 0..2, matching the three screen slots.
-    	return (screens != null && LevelTable.isValidScreen(GameState.getStatsTracker().getLevel(), false)
+    	return (screens != null && LevelTable.isValidScreen(GameState.getStatsTracker().getSelectedLevel(), false)
         		&& getCurrentLevel() >= 0
         		&& getCurrentLevel() < screens.length
         		&& screens[getCurrentLevel()] != null);
@@ -921,12 +921,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     private void syncScoreData() {
         // The canvas size is pushed to the tracker only while the tracker reports it is not
         // synced.
-        if (GameState.getStatsTracker().isScoreSynced()) {
+        if (GameState.getStatsTracker().isTouchActive()) {
             // Do nothing
         } else {
             // Check Values Up To Date
-            if (values.hasData())
-                GameState.getStatsTracker().setSize(values.read(Canvas.KEY_WIDTH), values.read(Canvas.KEY_HEIGHT));
+            if (values.isChanged())
+                GameState.getStatsTracker().setTouch(values.getValue(Canvas.FIELD_SCALE_X), values.getValue(Canvas.FIELD_SCALE_Y));
         }
     }
 
@@ -936,14 +936,14 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     private void renderBackground(long elapsed) {
 
         // Load Background If Not Ready
-        if (!GameState.getStatsTracker().isBackgroundReady()) {
+        if (!GameState.getStatsTracker().hasBackground()) {
             // Loading is retried every frame until the tracker reports the background ready.
-            GameState.getStatsTracker().loadBackground();
+            GameState.getStatsTracker().createBackground();
         }
 
-    	if (GameState.getStatsTracker().isBackgroundReady()) {
+    	if (GameState.getStatsTracker().hasBackground()) {
     		// Calculate Frame Using Sprite
-        	GameState.getStatsTracker().getBackground().advance((int) elapsed, GameState.getStatsTracker().getGeometry(), GameState.getStatsTracker().getOffset());
+        	GameState.getStatsTracker().getBackground().update((int) elapsed, GameState.getStatsTracker().getTouchState(), GameState.getStatsTracker().getSpeed());
     	} else {
             Log.d("Background Render", "NOT Instatiated");
     	}
@@ -955,10 +955,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
      */
     private void renderForeground() {
 
-    	if (GameState.getStatsTracker().isBackgroundReady()) {
+    	if (GameState.getStatsTracker().hasBackground()) {
         	if (GameState.getStatsTracker().getBackground().isReady()) {
 				// Render Background
-        		GameState.getStatsTracker().getBackground().render(sceneRenderer, values, true, false, 1.0f);
+        		GameState.getStatsTracker().getBackground().draw(sceneRenderer, values, true, false, 1.0f);
 			} else {
                 Log.d("GameLoop", "Background NOT Ready to render");
 			}
@@ -1026,7 +1026,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
     	if (hasActiveScreen()) {
 			// Per Frame Screen Updates
-			int status = screens[getCurrentLevel()].computeFlags((int) elapsed, values, GameState.getStatsTracker().getGeometry(), sceneRenderer);
+			int status = screens[getCurrentLevel()].computeFlags((int) elapsed, values, GameState.getStatsTracker().getTouchState(), sceneRenderer);
 	    	// Update Status Text
 	    	statusMessage = screens[getCurrentLevel()].getShotIndex();
 	    	// Status 1 means the screen has finished and names the screen to start next.
@@ -1051,7 +1051,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
     private void updateInput(long elapsed) {
 
     	if (inputState != null)
-    		inputState.computeFlags((int) elapsed, values, GameState.getStatsTracker().getGeometry(),sceneRenderer);
+    		inputState.computeFlags((int) elapsed, values, GameState.getStatsTracker().getTouchState(),sceneRenderer);
 
     }
 
@@ -1136,10 +1136,10 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
         for (int i = 0; i < count; i++) {
             // Only load textures that are missing
-            if (!GameState.getStatsTracker().getTextures().isTextureLoaded(0, i)) {
+            if (!GameState.getStatsTracker().getGLTextures().isTextureLoaded(0, i)) {
                 // The last argument is true only for the first texture attempted after surface
                 // creation.
-                if (!GameState.getStatsTracker().getTextures().loadTexture(GameState.getStatsTracker().getContext(), 0, i, !texturesLoaded)) {
+                if (!GameState.getStatsTracker().getGLTextures().loadTexture(GameState.getStatsTracker().getContext(), 0, i, !texturesLoaded)) {
                     // Output Failure Message
                     if (GameState.tutorialSeen)
                         Log.e("Game Loop", "Load Texture " + Integer.toString(i) + " - FAILED");

@@ -535,7 +535,7 @@ public class SpriteRenderer
 		// Determine texture
 		int idToSend = TileTable.getTileId(texID);
 		// Get the textureID from the texture loader
-		int newid = GameState.getInstance().getTextureLoader().getTextureId(0, idToSend);
+		int newid = GameState.getStatsTracker().getGLTextures().getTextureId(0, idToSend);
 		
 		// Override textureID if valid
 		if (GLES20.glIsTexture(texture))

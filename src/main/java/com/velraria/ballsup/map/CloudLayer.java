@@ -267,7 +267,7 @@ public class CloudLayer extends BodyList {
 			
 			
 			TileTable.fillTileQuad( texRect, cloudTable[cloudIndex][0] );
-			super.get(0).getTrail().setFrame( 0 );
+			super.get(0).getTrail().setCurrentFrame( 0 );
 			
 
 			//	Compute sizes here

@@ -110,10 +110,10 @@ public class FocusEffect extends BodyList {
             // The frame and texture coordinates come from the mode fixed in the constructor.
             if (mode == Mode.EMPTY_PLACEHOLDER.ordinal()) {
                 frameIndex = AnimationTable.emptyFrame();
-                AnimationTable.fillEmptyCoords(texCoords);
+                TileTable.fillTileQuad(texCoords, TileTable.TileId.MAP_EMPTY_PLACEHOLDER.ordinal());
             } else {
                 frameIndex = AnimationTable.crosshairFrame();
-                AnimationTable.fillCrosshairCoords(texCoords);
+                TileTable.fillTileQuad(texCoords, TileTable.TileId.MAP_CROSSHAIRS.ordinal());
             }
         }
 

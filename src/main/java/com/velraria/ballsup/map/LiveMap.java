@@ -241,7 +241,7 @@ public class LiveMap {
         for (int i = 0; i < tiles.length; i++) {
             // Every cell gets a filler tile for the current fill type, including those outside the
             // live grid, so growing the map later shows filler.
-            tiles[i] = AnimationTable.randomTile(fillType);
+            tiles[i] = AnimationTable.getBaseFrameId(fillType);
         }
 
         /*Initialize all map data (object states) to zero.*/
@@ -582,15 +582,15 @@ public class LiveMap {
                     int j = cellIndex(x - 1, y);
                     tiles[i] = tiles[j];
                     tileData[i] = tileData[j];
-                    tileTimers[j] = tileTimers[i];
-                    tileCache[j] = tileCache[i];
+                    tileTimers[i] = tileTimers[j];
+                    tileCache[i] = tileCache[j];
                     /* Adjust start and goal locations        */
                     if ((goalY == y) && (goalX == (x - 1))) goalX++;
                     if ((anchorY == y)  && (anchorX == (x - 1))) anchorX++;
                 }
                 /* Fill new cell at cursor column         */
                 int k1 = cellIndex(xMin, y);
-                tiles[k1] = AnimationTable.randomTile(getFillType());
+                tiles[k1] = AnimationTable.getBaseFrameId(getFillType());
                 tileData[k1] = 0;
                 tileTimers[k1] = 0;
                 tileCache[k1] = -1;
@@ -632,8 +632,8 @@ public class LiveMap {
                     int j = cellIndex(x,  y - 1);
                     tiles[i] = tiles[j];
                     tileData[i] = tileData[j];
-                    tileTimers[j] = tileTimers[i];
-                    tileCache[j] = tileCache[i];
+                    tileTimers[i] = tileTimers[j];
+                    tileCache[i] = tileCache[j];
                     // Markers at or above the cursor row move up one with their cell. y only
                     // decreases, so each marker moves once.
                     if ((goalY == (y - 1)) && (goalX == x)) goalY++;
@@ -641,7 +641,7 @@ public class LiveMap {
                 }
                 /* Fill new cell at cursor row           */
                 int k1 = cellIndex(x,  yMin);
-                tiles[k1] = AnimationTable.randomTile(getFillType());
+                tiles[k1] = AnimationTable.getBaseFrameId(getFillType());
                 tileData[k1] = 0;
                 tileTimers[k1] = 0;
                 tileCache[k1] = -1;
@@ -676,8 +676,8 @@ public class LiveMap {
                     int j = cellIndex(x + 1,  y);
                     tiles[i] = tiles[j];
                     tileData[i] = tileData[j];
-                    tileTimers[j] = tileTimers[i];
-                    tileCache[j] = tileCache[i];
+                    tileTimers[i] = tileTimers[j];
+                    tileCache[i] = tileCache[j];
                     // Markers right of the cursor move left with their cell. x only increases, so
                     // each marker moves once.
                     if ((goalY == y) && (goalX == (x + 1))) goalX--;
@@ -685,7 +685,7 @@ public class LiveMap {
                 }
                 /* Fill freed cell in last column      */
                 int k1 = cellIndex(xMax,  y);
-                tiles[k1] = AnimationTable.randomTile(getFillType());
+                tiles[k1] = AnimationTable.getBaseFrameId(getFillType());
                 tileData[k1] = 0;
                 tileTimers[k1] = 0;
                 tileCache[k1] = -1;
@@ -724,14 +724,14 @@ public class LiveMap {
                     int j = cellIndex(x,  y + 1);
                     tiles[i] = tiles[j];
                     tileData[i] = tileData[j];
-                    tileTimers[j] = tileTimers[i];
-                    tileCache[j] = tileCache[i];
+                    tileTimers[i] = tileTimers[j];
+                    tileCache[i] = tileCache[j];
                     if ((goalY == (y + 1)) && (goalX == x)) goalY--;
                     if ((anchorY == (y + 1))  && (anchorX == x)) anchorY--;
                 }
                 /* Fill freed cell in last row        */
                 int k1 = cellIndex(x,  yMax);
-                tiles[k1] = AnimationTable.randomTile(getFillType());
+                tiles[k1] = AnimationTable.getBaseFrameId(getFillType());
                 tileData[k1] = 0;
                 tileTimers[k1] = 0;
                 tileCache[k1] = -1;
@@ -788,7 +788,7 @@ public class LiveMap {
     {
         // Cells outside the live grid read as the fill type's filler tile.
         return (isInBounds(tileX, tileY)) ? tiles[cellIndex(tileX, tileY)]:
-        AnimationTable.randomTile(fillType);
+        AnimationTable.getBaseFrameId(fillType);
     }
 
     /**
@@ -801,7 +801,7 @@ public class LiveMap {
     public int stateAt(int tileX, int tileY)
     {
         return (isInBounds(tileX, tileY)) ? tileData[cellIndex(tileX, tileY)] :
-        AnimationTable.randomTile(fillType);
+        AnimationTable.getBaseFrameId(fillType);
     }
 
     /**
@@ -1291,7 +1291,7 @@ public class LiveMap {
     {
         /*Substitutes a given tile with its appropriate frame/image*/
         /*retrieved from its animator.                                        */
-        int tileset = AnimationTable.groupOf(fillType);    /* Select tile graphic set.      */
+        int tileset = AnimationTable.toggleIndex(fillType);    /* Select tile graphic set.      */
         // Only cells inside the live grid are animated. Other coordinates fall through to tileAt,
         // which returns filler.
         if ((tileY >= 0) && (tileY < rows) && (tileX >= 0) && (tileX < cols)) {
@@ -1299,7 +1299,7 @@ public class LiveMap {
             int tile = tileAt(tileX, tileY);
             int dat = cellIndex(tileX, tileY);
             if (AnimationTable.inGroup(tileset, tile)) {
-                int type = AnimationTable.kindOf(tileset, tile);
+                int type = AnimationTable.getFrameId(tileset, tile);
                 // For animated tiles the cell's state value is the index of its animator in the
                 // matching list. An index outside that list leaves the stored tile id on screen.
                 int index = stateAt(tileX, tileY);
@@ -1343,7 +1343,7 @@ public class LiveMap {
                                         // The filler tile is never cached, so a blank frame from
                                         // the animator is returned without touching the cell
                                         // timer.
-                                        if (tile != AnimationTable.randomTile(getFillType())) {
+                                        if (tile != AnimationTable.getBaseFrameId(getFillType())) {
                                             if (tileTimers[dat] > 50) {
                                                 while ((threshold > 0) && (tileTimers[dat] > 50)) {
                                                     threshold--;
@@ -1376,7 +1376,7 @@ public class LiveMap {
                                                     }
                                                 }
                                             }
-                                            if (tile != AnimationTable.randomTile(getFillType())) {
+                                            if (tile != AnimationTable.getBaseFrameId(getFillType())) {
                                                 if (tileTimers[dat] > 50) {
                                                     while ((threshold > 0) && (tileTimers[dat] > 50)) {
                                                         threshold--;
@@ -1650,7 +1650,7 @@ public class LiveMap {
      */
     public void drawTiles(SpriteRenderer cache, ScreenScale screen, float texId, boolean scrollView)
     {
-        int tileset = AnimationTable.groupOf(fillType);
+        int tileset = AnimationTable.toggleIndex(fillType);
         float cellScale = (scrollView) ? AnimationTable.cellScale(viewCols, screen)
             : AnimationTable.cellScale(11, screen);  /* scale value in pixels   */
         // mapW is half the visible width in columns: 5.5 in play and viewCols / 2 in the editor.
@@ -1732,9 +1732,9 @@ public class LiveMap {
 
                         // Blank filler cells are only drawn, as the placeholder, in the editor; in
                         // play they stay empty.
-                        if (tile == AnimationTable.randomTile(tileset)) { /*Blank tiles*/
+                        if (tile == AnimationTable.getBaseFrameId(tileset)) { /*Blank tiles*/
                             if (scrollView) {
-                                if (tile == AnimationTable.randomTile(tileset)) {
+                                if (tile == AnimationTable.getBaseFrameId(tileset)) {
                                     placeholder.draw(cache, texId, doPoints, viewMatrix);
                                     drawn++;
                                 }
@@ -1797,7 +1797,7 @@ public class LiveMap {
             for (int k = 0; k < blanks; k++) {
                 viewMatrix[12] = 0.0f;
                 viewMatrix[13] = 0.0f;
-                int n = AnimationTable.randomTile(tileset);
+                int n = AnimationTable.getBaseFrameId(tileset);
                 AnimationTable.fillColor(tileColor, tileset, n);
                 effect.draw(cache, texId, doPoints, viewMatrix, AnimationTable.spriteOf(tileset, n), tileColor);
                 doPoints = false;

@@ -232,7 +232,7 @@ public class SkyLayer extends BodyList {
 		super.get(0).isPointerOn( colorScheme );
 		currentSky = colorScheme;
 		targetSky = colorScheme;
-		super.get(0).getTrail().setFrame( 0 );
+		super.get(0).getTrail().setCurrentFrame( 0 );
 
 
 

@@ -83,7 +83,7 @@ public class MapCodec {
             for (int i = 0; i < map.getCols(); i++) {
                 int tile = map.tileAt(i, j);
                 // The type only picks the three-letter label written after the second '?'.
-                int type = AnimationTable.typeOf(map.getFillType(), tile);
+                int type = AnimationTable.getFrameId(map.getFillType(), tile);
                 // Left-pads with spaces to width 3 for values 0 to 999. decodeCell trims the
                 // spaces before parsing.
                 if (tile < 10) rowString = rowString + " ";
@@ -467,7 +467,7 @@ public class MapCodec {
                 burstString = burstString + "|";
                 burstString = burstString + Long.toString(spd.getExtendedDuration());
                 burstString = burstString + "|";
-                burstString = burstString + Long.toString(spd.getCompressedDuration());
+                burstString = burstString + Long.toString(spd.getHoldDuration());
                 burstString = burstString + "|";
                 burstString = burstString + "\" + \n";
                 burstString = burstString + "\">";
@@ -488,7 +488,7 @@ public class MapCodec {
                 driftString = driftString + "|";
                 driftString = driftString + Long.toString(spu.getExtendedDuration());
                 driftString = driftString + "|";
-                driftString = driftString + Long.toString(spu.getCompressedDuration());
+                driftString = driftString + Long.toString(spu.getReturnDuration());
                 driftString = driftString + "|";
                 driftString = driftString + "\" + \n";
                 driftString = driftString + "\">";
@@ -509,7 +509,7 @@ public class MapCodec {
                 wobbleString = wobbleString + "|";
                 wobbleString = wobbleString + Long.toString(spl.getExtendedDuration());
                 wobbleString = wobbleString + "|";
-                wobbleString = wobbleString + Long.toString(spl.getCompressedDuration());
+                wobbleString = wobbleString + Long.toString(spl.getHoldDuration());
                 wobbleString = wobbleString + "|";
                 wobbleString = wobbleString + "\" + \n";
                 wobbleString = wobbleString + "\">";
@@ -530,7 +530,7 @@ public class MapCodec {
                 orbitString = orbitString + "|";
                 orbitString = orbitString + Long.toString(spr.getExtendedDuration());
                 orbitString = orbitString + "|";
-                orbitString = orbitString + Long.toString(spr.getCompressedDuration());
+                orbitString = orbitString + Long.toString(spr.getHoldDuration());
                 orbitString = orbitString + "|";
                 orbitString = orbitString + "\" + \n";
                 orbitString = orbitString + "\">";

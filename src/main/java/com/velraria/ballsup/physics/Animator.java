@@ -196,6 +196,13 @@ public class Animator {
         return currentFrame;
     }
 
+    /**
+     * Number of frame slots a transition can use; always the four allocated in the constructor.
+     */
+    public int frameCount() {
+        return frameData.length;
+    }
+
     public int getTargetFrame() {
         return targetFrame;
     }

@@ -448,4 +448,11 @@ public class FrameSequence {
         return rv;
     }
 
+    /**
+     * The smaller of computeWidthScale and computeHeightScale, so the frame fits both ways.
+     */
+    public static float computeFitScale(int index, int[][] table, float percent, ScreenScale layout) {
+        return Math.min(computeWidthScale(index, table, percent, layout), computeHeightScale(index, table, percent, layout));
+    }
+
 }

@@ -223,13 +223,13 @@ public class StrokeController {
         if(hasPendingTouch()){
 
             /** From custom touch canvas */
-            int i = touchCanvas.indexOf(this.pendingPointer);
+            int i = touchCanvas.findSlotById(this.pendingPointer);
             // A negative index means the pointer is gone. The canvas has 8 slots, so only 0 to 7
             // are used.
             if(i >= 0 && i < 8){
 
                 /** Select this index */
-                touchCanvas.select(i);
+                touchCanvas.holdSlot(i);
 
                 /** Get the position */
                 float x = touchCanvas.getX(i);
@@ -245,7 +245,7 @@ public class StrokeController {
                 /** Before or after radius bounds */
                 if(magnitude < minRadius || magnitude > maxRadius) {
                     endTouch(portal, true);
-                    touchCanvas.release(i);
+                    touchCanvas.releaseSlot(i);
                     return false;
                 }
                 Vector4 delta = new Vector4();
@@ -263,7 +263,7 @@ public class StrokeController {
                 this.angleOffset = 0;
                 if(angle < minAngle || angle > maxAngle) {
                     endTouch(portal, true);
-                    touchCanvas.release(i);
+                    touchCanvas.releaseSlot(i);
                     return false;
                 }
 
@@ -421,10 +421,10 @@ public class StrokeController {
         brush.computeMatrix(zoom, portal.getRatio(), frames);
 
         /** Corner quad - -1 .. 1 */
-        cornerTopLeft.setXYZW(-1f,  1f, 0f, 1f);
-        cornerTopRight.setXYZW(1f,  1f, 0f, 1f);
-        cornerBottomLeft.setXYZW(-1f, -1f, 0f,  1f);
-        cornerBottomRight.setXYZW(1f, -1f, 0f,  1f);
+        cornerTopLeft.set(-1f,  1f, 0f, 1f);
+        cornerTopRight.set(1f,  1f, 0f, 1f);
+        cornerBottomLeft.set(-1f, -1f, 0f,  1f);
+        cornerBottomRight.set(1f, -1f, 0f,  1f);
 
         /** Transform the corners */
         brush.transform(boundA, cornerTopLeft);
@@ -849,7 +849,7 @@ public class StrokeController {
                 /** Test again */
                 for(int i = 0; i < 8; i++){
 
-                    if(touchCanvas.isDown(i) && !touchCanvas.isConsumed(i)){
+                    if(touchCanvas.isActive(i) && !touchCanvas.isHeld(i)){
 
                         /** Set touch point */
                         touchPoint.setPosition(touchCanvas.getX(i), touchCanvas.getY(i));
@@ -861,11 +861,11 @@ public class StrokeController {
                             if(isArmed()){
 
                                 /** Try to arm the touch */
-                                if(!hasPendingTouch() && queueTouch(touchCanvas.getPointerId(i))){
+                                if(!hasPendingTouch() && queueTouch(touchCanvas.getId(i))){
 
                                     /** Is touching */
                                     touching = true;
-                                    touchIndex = touchCanvas.getPointerId(i);
+                                    touchIndex = touchCanvas.getId(i);
 
                                     /** Update the armed touch */
                                     updateTouch(touchCanvas, screenScale);
@@ -875,7 +875,7 @@ public class StrokeController {
 
                                 /** Initial touch */
                                 touching = true;
-                                touchIndex = touchCanvas.getPointerId(i);
+                                touchIndex = touchCanvas.getId(i);
                             }
 
                             /** Stop */
@@ -1109,22 +1109,22 @@ public class StrokeController {
             endTouch(portal, false);
         }
 
-        float startX = trail.getFrameX(fromFrame);
-        float startY = trail.getFrameY(fromFrame);
-        float startScale = trail.getFrameScale(fromFrame);
-        float startAngle = trail.getFrameAngle(fromFrame);
-        float startRed = trail.getFrameRed(fromFrame);
-        float startGreen = trail.getFrameGreen(fromFrame);
-        float startBlue = trail.getFrameBlue(fromFrame);
-        float startAlpha = trail.getFrameAlpha(fromFrame);
-        float endX = trail.getFrameX(toFrame);
-        float endY = trail.getFrameY(toFrame);
-        float endScale = trail.getFrameScale(toFrame);
-        float endAngle = trail.getFrameAngle(toFrame);
-        float endRed = trail.getFrameRed(toFrame);
-        float endGreen = trail.getFrameGreen(toFrame);
-        float endBlue = trail.getFrameBlue(toFrame);
-        float endAlpha = trail.getFrameAlpha(toFrame);
+        float startX = trail.getX(fromFrame);
+        float startY = trail.getY(fromFrame);
+        float startScale = trail.getScaleX(fromFrame);
+        float startAngle = trail.getRotation(fromFrame);
+        float startRed = trail.getRed(fromFrame);
+        float startGreen = trail.getGreen(fromFrame);
+        float startBlue = trail.getBlue(fromFrame);
+        float startAlpha = trail.getAlpha(fromFrame);
+        float endX = trail.getX(toFrame);
+        float endY = trail.getY(toFrame);
+        float endScale = trail.getScaleX(toFrame);
+        float endAngle = trail.getRotation(toFrame);
+        float endRed = trail.getRed(toFrame);
+        float endGreen = trail.getGreen(toFrame);
+        float endBlue = trail.getBlue(toFrame);
+        float endAlpha = trail.getAlpha(toFrame);
 
         if(!fromKeyframe && !absoluteTarget){
 

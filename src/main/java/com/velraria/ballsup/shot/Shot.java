@@ -74,10 +74,10 @@ public class Shot  {
                         true,
                         true,
                         5);
-                effect.advance(geometry);
+                effect.prepare(geometry);
             }
 
-            if (effect != null && !effect.isFinished()) {
+            if (effect != null && effect.isChildDone(0)) {
                 retValue = false;
             }
         }
@@ -115,7 +115,7 @@ public class Shot  {
 
         if(GameState.adsEnabled && effect != null) {
 
-            effect.animate(0,
+            effect.playPart(0,
                     0,
                     1,
                     durationFactor,
@@ -125,7 +125,7 @@ public class Shot  {
                     false,
                     geometry);
 
-            effect.setOptions(true, true, 5);
+            effect.configure(true, true, 5);
         }
     }
 
@@ -238,7 +238,7 @@ public class Shot  {
 
         if(GameState.adsEnabled && effect != null) {
 
-            effect.animate(0,
+            effect.playPart(0,
                     1,
                     0,
                     factor,
@@ -248,7 +248,7 @@ public class Shot  {
                     true,
                     geometry);
 
-            effect.setFading(true);
+            effect.advance(true);
         }
     }
 
@@ -312,8 +312,8 @@ public class Shot  {
             && !reversed
             && !halted) {
 
-            // While the canvas is halted, waiting is left as it was rather than cleared.
-            if(!canvas.isHalted()) {
+            // While the canvas has an active touch slot, waiting is left as it was.
+            if(!canvas.hasActiveSlot()) {
                 setWaiting();
             }
         }
@@ -364,7 +364,7 @@ public class Shot  {
 
             if (GameState.adsEnabled && effect != null) {
 
-                effect.setOptions(true, isWaiting(), 5);
+                effect.configure(true, isWaiting(), 5);
                 effect.stepAll(deltaTime, geometry, true);
             }
         }
@@ -382,7 +382,7 @@ public class Shot  {
         else if(GameState.adsEnabled) {
             // Shot index 3 never draws the effect, though it still counts as a live shot.
             if (effect != null && shotIndex != 3) {
-                effect.draw(renderer,
+                effect.applyAll(renderer,
                         canvas,
                         true,
                         onShot,
@@ -416,7 +416,7 @@ public class Shot  {
 
             if(GameState.adsEnabled && effect != null) {
 
-                effect.getLayer(0).clear();
+                effect.get(0).clearTouch();
             }
 
             result = 1;
@@ -425,13 +425,13 @@ public class Shot  {
 
             if(GameState.adsEnabled && GameState.rateDialogEnabled && effect != null) {
 
-                int cancelResult = effect.checkCancel(canvas, geometry, false);
+                int cancelResult = effect.updateState(canvas, geometry, false);
 
                 if (cancelResult == 1 || cancelResult == 2) {
                     result = 4;
                 }
 
-                effect.getLayer(0).clear();
+                effect.get(0).clearTouch();
             }
         }
 

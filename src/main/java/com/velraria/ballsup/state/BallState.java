@@ -53,6 +53,19 @@ public class BallState extends Shot {
 	static public int FLAG_BIT_30		= 0x40000000;
 	static public int FLAG_BIT_31		= 0x80000000;
 
+	/**
+	 * Touch states of the bonus, normal and slow controls, as reported in flags after resolve.
+	 */
+	static public int BONUS_PRESSED		= FLAG_BIT_16;
+	static public int BONUS_HELD		= FLAG_BIT_17;
+	static public int BONUS_RELEASED	= FLAG_BIT_18;
+	static public int NORMAL_PRESSED	= FLAG_BIT_19;
+	static public int NORMAL_HELD		= FLAG_BIT_20;
+	static public int NORMAL_RELEASED	= FLAG_BIT_21;
+	static public int SLOW_PRESSED		= FLAG_BIT_22;
+	static public int SLOW_HELD			= FLAG_BIT_23;
+	static public int SLOW_RELEASED		= FLAG_BIT_24;
+
 	
 	boolean flagged;
 	boolean active		= false;
@@ -201,6 +214,11 @@ public class BallState extends Shot {
 	
 	public void setFlagged(boolean x) {
 		flagged	= x;
+	}
+	
+	
+	public boolean isFlagged() {
+		return flagged;
 	}
 	
 	

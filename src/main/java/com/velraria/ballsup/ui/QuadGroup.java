@@ -128,7 +128,7 @@ public class QuadGroup extends BodyList {
             // Only this call falls back to stopping; the stored direction is kept.
             if (inReversed) {
                 // Falls back when the trail is still running or has no frames to play.
-                if (get(0).getTrail().isRunning()) {
+                if (get(0).getTrail().isTransitioning()) {
                     inReversed = false;
                 }
                 if (get(0).getTrail().frameCount() == 0) {
@@ -176,7 +176,7 @@ public class QuadGroup extends BodyList {
             // The stored array is always updated. The live trail is only updated while the `ready`
             // field is set and child vid exists and is ready.
             if (ready && vid < size() && get(vid).isReady()) {
-                get(0).getTrail().setQuad(ord, l, t, r, b, tlR, tlG, tlB, tlA);
+                get(0).getTrail().setFrame(ord, l, t, r, b, tlR, tlG, tlB, tlA);
             }
         }
     }
@@ -190,14 +190,14 @@ public class QuadGroup extends BodyList {
             if (get(subId).isReady()) {
                 // A running stroke is ended first. If it is still running afterwards, play is
                 // skipped and false is returned.
-                if (get(subId).getTrail().isRunning()) {
+                if (get(subId).getTrail().isTransitioning()) {
                     get(subId).endStroke(scale);
                 }
-                if (!get(subId).getTrail().isRunning()) {
+                if (!get(subId).getTrail().isTransitioning()) {
                     if (synchroMode) {
                         get(subId).setSmooth(true);
                     }
-                    success = get(subId).getTrail().play(stage, episode, offset, forceReset, stampLock);
+                    success = get(subId).getTrail().transitionTo(stage, episode, offset, forceReset, stampLock);
                 }
             }
         }
@@ -254,7 +254,7 @@ public class QuadGroup extends BodyList {
             get(subId).hitTest(e, smoothMargin);
         }
         get(subId).isPointerOn(hotEpisode);
-        get(subId).getTrail().selectQuad(vid);
+        get(subId).getTrail().setCurrentFrame(vid);
         return true;
 
     }

@@ -79,13 +79,13 @@ public class BuildScreen extends Shot implements ShotState {
 			}
 			
 			// make sure the live map exists
-			if (GameState.getStatsTracker().getLiveMap() == null) {
+			if (GameState.getStatsTracker().getEditorMap() == null) {
 				// The map is created here if it does not exist, so the null check below only fails
 				// if creation produced nothing.
-				GameState.getStatsTracker().createLiveMap();
+				GameState.getStatsTracker().ensureMaps();
 			}
 
-			LiveMap map = GameState.getStatsTracker().getLiveMap();			
+			LiveMap map = GameState.getStatsTracker().getEditorMap();			
 			int main_ready = 0;
 
 			if (map != null) {				
@@ -100,7 +100,7 @@ public class BuildScreen extends Shot implements ShotState {
 
 			// This runs on every call, even when the buttons or map are not ready yet, so tracker
 			// setup is never held back by them.
-			boolean state_ready = GameState.getStatsTracker().updateState(my_screen); // true if everything set up correctly
+			boolean state_ready = GameState.getStatsTracker().placeBall(my_screen); // true if everything set up correctly
 			
 			
 			if (buttonsReady == 0 || main_ready == 0 || !state_ready)
@@ -169,7 +169,7 @@ public class BuildScreen extends Shot implements ShotState {
 			buttons.resetAll(false);
 		}
 		else if (resolve_code == 4) {
-			int next_shot = super.getIndex() + 1;
+			int next_shot = super.getShotIndex2() + 1;
 			if (next_shot >= 3 || next_shot < 0) {
 				next_shot = 0;
 			}
@@ -183,104 +183,104 @@ public class BuildScreen extends Shot implements ShotState {
 			// Button results are single bit values compared with ==, so a result holding several
 			// bits matches none of these branches.
 			if (button == 1) {
-				if (GameState.getStatsTracker().getSky() != null && GameState.getStatsTracker().getLiveMap() != null) {
+				if (GameState.getStatsTracker().getBackground() != null && GameState.getStatsTracker().getEditorMap() != null) {
 					// Steps to the next sky. If clampIndex changes the value, the step has gone
 					// out of range and wraps to 0. The sky and the map theme always get the same
 					// index.
-					int trial_sky = GameState.getStatsTracker().getSky().getCurrentSky() + 1;
+					int trial_sky = GameState.getStatsTracker().getBackground().getSkyIndex() + 1;
 					int result_sky = SkyLayer.clampIndex(trial_sky);
 					if (trial_sky != result_sky) {trial_sky = 0;}
-					GameState.getStatsTracker().getSky().transitionTo(trial_sky, 1.0f);
-					GameState.getStatsTracker().getLiveMap().setTheme(trial_sky);
+					GameState.getStatsTracker().getBackground().updateSky(trial_sky, 1.0f);
+					GameState.getStatsTracker().getEditorMap().setTheme(trial_sky);
 				}
 			}
 			if (button == 2) {
-				if (GameState.getStatsTracker().getLiveMap() != null) {
-					GameState.getStatsTracker().getLiveMap().moveLeft();
+				if (GameState.getStatsTracker().getEditorMap() != null) {
+					GameState.getStatsTracker().getEditorMap().moveLeft();
 				}
 			}
 			if (button == 16) {
-				if (GameState.getStatsTracker().getLiveMap() != null) {
-					GameState.getStatsTracker().getLiveMap().moveRight();
+				if (GameState.getStatsTracker().getEditorMap() != null) {
+					GameState.getStatsTracker().getEditorMap().moveRight();
 				}
 			}
 			if (button == 4) {
-				if (GameState.getStatsTracker().getLiveMap() != null) {
-					GameState.getStatsTracker().getLiveMap().moveUp();
+				if (GameState.getStatsTracker().getEditorMap() != null) {
+					GameState.getStatsTracker().getEditorMap().moveUp();
 				}
 			}
 			if (button == 8) {
-				if (GameState.getStatsTracker().getLiveMap() != null) {
-					GameState.getStatsTracker().getLiveMap().moveDown();
+				if (GameState.getStatsTracker().getEditorMap() != null) {
+					GameState.getStatsTracker().getEditorMap().moveDown();
 				}
 			}
 			if (button == 32) {
 				if (buttons != null) {
-					if (GameState.getStatsTracker().getLiveMap() != null) {
-						// Value 32 places a ring at the cursor using the button group's flags.
-						// Value 64 below uses the animation frame for the current fill type.
-						GameState.getStatsTracker().getLiveMap().addRing(GameState.getStatsTracker().getLiveMap().getCursorX(), GameState.getStatsTracker().getLiveMap().getCursorY(), buttons.getFlags());
+					if (GameState.getStatsTracker().getEditorMap() != null) {
+						// Value 32 sets the cursor cell to the element the button group's flags select.
+						// Value 64 below clears it to the base frame of the current fill type.
+						GameState.getStatsTracker().getEditorMap().setTile(GameState.getStatsTracker().getEditorMap().getCursorX(), GameState.getStatsTracker().getEditorMap().getCursorY(), buttons.getFlags());
 					}
 				}
 			}
 			if (button == 64) {
 				if (buttons != null) {
-					if (GameState.getStatsTracker().getLiveMap() != null) {
-						GameState.getStatsTracker().getLiveMap().addRing(GameState.getStatsTracker().getLiveMap().getCursorX(), GameState.getStatsTracker().getLiveMap().getCursorY(), AnimationTable.frameFor(GameState.getStatsTracker().getLiveMap().getFillType()));
+					if (GameState.getStatsTracker().getEditorMap() != null) {
+						GameState.getStatsTracker().getEditorMap().setTileState(GameState.getStatsTracker().getEditorMap().getCursorX(), GameState.getStatsTracker().getEditorMap().getCursorY(), AnimationTable.getBaseFrameId(GameState.getStatsTracker().getEditorMap().getFillType()), 0);
 					}
 				}
 			}
 			if (button == 128) {
 				if (buttons != null) {
-					if (GameState.getStatsTracker().getLiveMap() != null) {
+					if (GameState.getStatsTracker().getEditorMap() != null) {
 						// Values 128 and 256 switch the current fill type's flag on and off in the
 						// button group.
-						buttons.enableFlag(GameState.getStatsTracker().getLiveMap().getFillType());
+						buttons.enableFlag(GameState.getStatsTracker().getEditorMap().getFillType());
 					}
 				}
 			}
 			if (button == 256) {
 				if (buttons != null) {
-					if (GameState.getStatsTracker().getLiveMap() != null) {
-						buttons.disableFlag(GameState.getStatsTracker().getLiveMap().getFillType());
+					if (GameState.getStatsTracker().getEditorMap() != null) {
+						buttons.disableFlag(GameState.getStatsTracker().getEditorMap().getFillType());
 					}
 				}
 			}
 			if (button == 2048) {
-				if (GameState.getStatsTracker().getLiveMap() != null) {
+				if (GameState.getStatsTracker().getEditorMap() != null) {
 					// Rows and columns change only when the map allows it, so the size limits are
 					// kept by LiveMap.
-					if (GameState.getStatsTracker().getLiveMap().canGrowRows()) {
-						GameState.getStatsTracker().getLiveMap().addRow();
+					if (GameState.getStatsTracker().getEditorMap().canGrowRows()) {
+						GameState.getStatsTracker().getEditorMap().addRow();
 					}
 				}
 			}
 			if (button == 4096) {
-				if (GameState.getStatsTracker().getLiveMap() != null) {
-					if (GameState.getStatsTracker().getLiveMap().canShrinkRows()) {
-						GameState.getStatsTracker().getLiveMap().removeRow();
+				if (GameState.getStatsTracker().getEditorMap() != null) {
+					if (GameState.getStatsTracker().getEditorMap().canShrinkRows()) {
+						GameState.getStatsTracker().getEditorMap().removeRow();
 					}
 				}
 			}
 			if (button == 512) {
-				if (GameState.getStatsTracker().getLiveMap() != null) {
-					if (GameState.getStatsTracker().getLiveMap().canGrowCols()) {
-						GameState.getStatsTracker().getLiveMap().addColumn();
+				if (GameState.getStatsTracker().getEditorMap() != null) {
+					if (GameState.getStatsTracker().getEditorMap().canGrowCols()) {
+						GameState.getStatsTracker().getEditorMap().addColumn();
 					}
 				}
 			}
 			if (button == 1024) {
-				if (GameState.getStatsTracker().getLiveMap() != null) {
-					if (GameState.getStatsTracker().getLiveMap().canShrinkCols()) {
-						GameState.getStatsTracker().getLiveMap().removeColumn();
+				if (GameState.getStatsTracker().getEditorMap() != null) {
+					if (GameState.getStatsTracker().getEditorMap().canShrinkCols()) {
+						GameState.getStatsTracker().getEditorMap().removeColumn();
 					}
 				}
 			}
 
 			if (button == 8192) {
-				if (GameState.getStatsTracker().getLiveMap() != null) {
+				if (GameState.getStatsTracker().getEditorMap() != null) {
 					// The map is reset before the reverse to shot 0 starts.
-					GameState.getStatsTracker().getLiveMap().reset(false);
+					GameState.getStatsTracker().getEditorMap().reset(false);
 				}
 				super.startReverse(0, 0, 0L, 0.0f);
 			}
@@ -340,8 +340,8 @@ public class BuildScreen extends Shot implements ShotState {
 			}
 
 			// update the live map
-			if (GameState.getStatsTracker().getLiveMap() != null) {				
-				GameState.getStatsTracker().getLiveMap().update(index, my_screen, false, GameState.getStatsTracker().getEventSink());
+			if (GameState.getStatsTracker().getEditorMap() != null) {				
+				GameState.getStatsTracker().getEditorMap().update(index, my_screen, false, GameState.getStatsTracker().getBall());
 			}
 			
 		}
@@ -381,8 +381,8 @@ public class BuildScreen extends Shot implements ShotState {
 		// is only logged.
 		if (super.checkCollision(renderer, event, matrix_set)) {
 
-			if (GameState.getStatsTracker().getLiveMap() != null) {
-				GameState.getStatsTracker().getLiveMap().drawTiles(renderer, GameState.getStatsTracker().getScreen(), this.getFraction(), true);
+			if (GameState.getStatsTracker().getEditorMap() != null) {
+				GameState.getStatsTracker().getEditorMap().drawTiles(renderer, GameState.getStatsTracker().getTouchState(), this.getFraction(), true);
 			}
 			else {
 				Log.d("Builder", "NOT Drawing Map - null");

@@ -152,10 +152,10 @@ public class TileUnderlay extends QuadGroup {
      * which reads them through the getters.
      */
     public void layout(ScreenScale scaling) {
-        float widthO = scaling.getHeight();
-        float fL = scaling.getLeft();
-        float leftX = (0.05f * scaling.getWidth()) + fL;
-        float widthP = scaling.getWidth();
+        float widthO = scaling.getSpanY();
+        float fL = scaling.getMinX();
+        float leftX = (0.05f * scaling.getSpanX()) + fL;
+        float widthP = scaling.getSpanX();
         // The right edge mirrors the left edge about x = 0. With left -1 and width 2, leftX is
         // -0.9, the right edge is 0.9, gap is 0.3 and xs runs -0.9, -0.6 ... 0.9.
         float cM = -leftX;
@@ -175,7 +175,7 @@ public class TileUnderlay extends QuadGroup {
         }
         // Heights are fractions of screen height, taken downward from the top and upward from the
         // bottom. With top 1, bottom -1, height 2: baseY is -0.39, topRowMid -0.57, tileY -0.75.
-        float top = scaling.getTop();
+        float top = scaling.getMaxY();
         float topY = top - (0.5f * widthO);
         float topGap = 0.2f * (top - topY);
         float midY = topY - (0.15f * widthO);
@@ -183,7 +183,7 @@ public class TileUnderlay extends QuadGroup {
         float wideHalf = midY - (0.09f * widthO);
         float wideGap = 0.2f * (midY - wideHalf);
         float baseY = wideHalf + (0.5f * (midY - wideHalf));
-        float bot = scaling.getBottom();
+        float bot = scaling.getMinY();
         float lowPos = (0.08f * widthO) + bot;
         float lowGap = 0.2f * (lowPos - bot);
         float lowY = (0.09f * widthO) + lowPos;
@@ -448,7 +448,7 @@ public class TileUnderlay extends QuadGroup {
         int r = 0;
         if (super.isReady()) {
             boolean keepAdvancing = true;
-            if (isLeftSettled() && !super.getBox(0).isPlaying()) {
+            if (isLeftSettled() && !super.isChildDone(0)) {
                 keepAdvancing = false;
             }
             if (keepAdvancing) {
@@ -501,7 +501,7 @@ public class TileUnderlay extends QuadGroup {
             if (!playTap) {
                 this.pendingFocus = false;
             }
-            super.getBox(0).appear(boxSize);
+            super.get(0).setScale(boxSize);
             super.stepAll(msElapsed, scaling, cycle);
         }
         return false;

@@ -274,7 +274,7 @@ public class UnderlayGroup {
                     if (skip) {
                         getUnderlay(i).configure(true, true, 0);
                     } else {
-                        getUnderlay(i).getBox(0).isDisappearing();
+                        getUnderlay(i).isSlidingRight();
                     }
                     this.underlays[i].stepAll((int) now, s, false);
                 }

@@ -254,7 +254,7 @@ public class MenuButton extends QuadGroup {
     
     public void setScale(float s) {
         // Does nothing before the group is ready.
-        if (isReady() && (super.getQuad(0) != null)) super.getQuad(0).setScale(s);
+        if (isReady() && (super.get(0) != null)) super.get(0).setScale(s);
     }
     
     public void layout(ScreenScale s) {
@@ -269,9 +269,9 @@ public class MenuButton extends QuadGroup {
         float y = 0.0f;
         
         // Unpack various bits of data
-        float spaceTotal = s.getHeight();
-        s.getWidth();
-        float top = s.getTop();
+        float spaceTotal = s.getSpanY();
+        s.getSpanX();
+        float top = s.getMaxY();
         
         // Basic positions
         float posHi = top - 0.2f * spaceTotal;
@@ -345,7 +345,7 @@ public class MenuButton extends QuadGroup {
             y = (layoutIndex == Element.TITLE_GETTHE.ordinal()) ? posMid + 0.65f * width : posMid;
 
             // Letters start stacked above the top of the screen
-            float txh = s.getTop();
+            float txh = s.getMaxY();
             // B starts one width above the top and each following letter one width higher, up to S
             // at five. GETTHE adds nothing here and is overridden below.
             startY = txh + (float) ((layoutIndex == Element.TITLE_B.ordinal() ? 1 : 0)
@@ -358,7 +358,7 @@ public class MenuButton extends QuadGroup {
             // width above posMid.
             if (layoutIndex == Element.TITLE_GETTHE.ordinal()) {
                 // Make GET THE appear in position
-                startX = s.getRight() + width/2 * 512.0f/192.0f;
+                startX = s.getMaxX() + width/2 * 512.0f/192.0f;
                 startY = y;
             }
             sHeight = heightFraction;
@@ -391,7 +391,7 @@ public class MenuButton extends QuadGroup {
            
             startX = 0.0f;
             x = font;
-            startY = s.getBottom() - width * 0.5f;
+            startY = s.getMinY() - width * 0.5f;
             y = posMid;
             sHeight = heightFraction;
         }
@@ -448,11 +448,11 @@ public class MenuButton extends QuadGroup {
             // The 0.85 shrink is applied after width is taken, so positions use the unshrunk
             // width.
             if (layoutIndex == Element.SELECT_PRIVACY.ordinal()) {
-                x = s.getRight() - 1.5f * width;
+                x = s.getMaxX() - 1.5f * width;
                 heightFraction = heightFraction * 0.85f;
             }
             if (layoutIndex == Element.SELECT_QUIT.ordinal()) {
-              x = s.getLeft() + 1.5f * width;
+              x = s.getMinX() + 1.5f * width;
                 heightFraction = heightFraction * 0.85f;
             }
             
@@ -460,15 +460,15 @@ public class MenuButton extends QuadGroup {
             // With edges -1 and 1 and width 0.2 the ends are -0.7 and 0.7, so RATE sits at -0.233
             // and UPGRADE at 0.233.
             if (layoutIndex == Element.SELECT_RATE.ordinal()) {
-                float endL = (s.getLeft() + 1.5f * width);
-                float endR = (s.getRight() - 1.5f * width);
+                float endL = (s.getMinX() + 1.5f * width);
+                float endR = (s.getMaxX() - 1.5f * width);
                 x = endL +  (endR - endL) / 3;
                 heightFraction = heightFraction * 0.85f;
             }
             
             if (layoutIndex == Element.SELECT_UPGRADE.ordinal()) {
-                float endL = (s.getLeft() + 1.5f * width);
-                float endR = (s.getRight() - 1.5f * width);
+                float endL = (s.getMinX() + 1.5f * width);
+                float endR = (s.getMaxX() - 1.5f * width);
                 x = endR -  (endR - endL) / 3;
                 heightFraction = heightFraction * 0.85f;
             }
@@ -569,14 +569,14 @@ public class MenuButton extends QuadGroup {
 
     public boolean animate(ScreenScale s) {
         // Builds only once. layout runs first so both vertices exist before the part is added, and
-        // markReady stops later calls from rebuilding.
+        // activate stops later calls from rebuilding.
         if (!super.isReady()) {
             // Create the vertices
             layout(s);
             
             // Initialise our backdrop (scale is height)
-            super.addPart(0, false, 0, super.getBufferRequirement(), layouts[layoutIndex], 0, true, false, 500, 0, s);
-            super.markReady();
+            super.buildPart(0, false, 0, super.getMirror(), layouts[layoutIndex], 0, true, false, 500, 0, s);
+            super.activate();
         } 
         return super.isReady();
     }
@@ -665,7 +665,7 @@ public class MenuButton extends QuadGroup {
         if (isReady()) {
             PersistentData persistent = GameState.getPersistentData();
             // Is the button currently active?
-            if ((persistent != null) && isOpened() && !super.getQuad(0).isBusy()) {
+            if ((persistent != null) && isOpened() && !super.get(0).isBrushDone()) {
                 // Level keys, PLAY and EDIT only respond when their level is available
                 boolean exem = (layoutIndex == Element.TITLE_B.ordinal()) || 
                            (layoutIndex == Element.TITLE_A.ordinal()) || 
@@ -744,13 +744,13 @@ public class MenuButton extends QuadGroup {
             float gScale = spriteScale;
             // Opening and closing finish only when part 0 stops playing.
             if (isOpening()) {
-                if (!super.isPlaying(0)) {
+                if (!super.isChildDone(0)) {
                     opening = false;
                     opened = true;
                 }
             }
             if (isClosing()) {
-                if (!super.isPlaying(0)) {
+                if (!super.isChildDone(0)) {
                     closing = false;
                     closed = true;
                 }
@@ -775,7 +775,7 @@ public class MenuButton extends QuadGroup {
             if (!useTouch) flashPending = false;
             // Title letters keep their animation scale; every later element is rescaled each step.
             if (layoutIndex > Element.TITLE_GETTHE.ordinal()) 
-                    super.getQuad(0).setScale(gScale);
+                    super.get(0).setScale(gScale);
                 
             int index = Activation.ENABLED.ordinal();
             // Inners pick from LevelStatus order. The upgrade frame needs a locked level above the
@@ -831,7 +831,7 @@ public class MenuButton extends QuadGroup {
             // This follows the 1500/500 ms flash because the upgrade row order matches Frame.
             index = (layoutIndex == Element.SELECT_UPGRADE.ordinal()) ? frame : index; 
                 
-            setVertexStyle(0, index);
+            isPartVisible(0, index);
             super.stepAll(delta, screen, wrap);
         }
         return done;

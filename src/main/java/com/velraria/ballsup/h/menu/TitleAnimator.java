@@ -248,14 +248,14 @@ public class TitleAnimator {
 												
 						if (index != focusIndex) {
 							// set to rotation zero
-							buttons[index].getLayer(0).setRotation(0f);
+							buttons[index].get(0).setRotation(0f);
 						}
 						else {
 							
 							// One eased full turn per cycle, from 0 to 360 * spin degrees.
 							float scalar = Easing.easeInOutSine((float)elapsed/(float)cycleMillis, 0, 1, 1f);
 							
-							buttons[index].getLayer(0).setRotation(360f * scalar * spin);
+							buttons[index].get(0).setRotation(360f * scalar * spin);
 							
 							float scale = 1f;
 							
@@ -312,14 +312,14 @@ public class TitleAnimator {
 					boolean referred_on = false;
 					if (buttonActive[index] && getButton(index) != null && getButton(index).isOpened()) {referred_on = true;}
 					
-					if (referred_on) {getButton(index).setState(true, true, 0);}
-					else {getButton(index).getLayer(0).reset();}
+					if (referred_on) {getButton(index).configure(true, true, 0);}
+					else {getButton(index).get(0).stop();}
 						
 					
 					// The rate button is set to the GOOGLE store entry on every frame.
 					if (index == Element.SELECT_RATE.ordinal()) {
 						int rate_index = RateStore.GOOGLE.ordinal();
-						buttons[index].selectRate(0, rate_index);						
+						buttons[index].isPartVisible(0, rate_index);						
 					}
 					
 					
@@ -365,7 +365,7 @@ public class TitleAnimator {
 						if (index == Element.LEVEL_RGT_NUMBER.ordinal()) {if (!GameState.getPersistentData().isLevelUnlocked(GameState.getPersistentData().getNextLevel())) {draw = false;}}
 																					
 						if (draw) {
-							buttons[index].draw(renderer, event, matrix_set, false, factor);
+							buttons[index].applyAll(renderer, event, matrix_set, false, factor);
 						}						
 
 					}

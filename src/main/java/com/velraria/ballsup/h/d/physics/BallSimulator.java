@@ -84,18 +84,18 @@ public class BallSimulator {
   }
 
   /**
-   * Example: with AnimationTable.getScale() at 1 the base speed is 2.8; it multiplies both force
+   * Example: with AnimationTable.getUnitScale() at 1 the base speed is 2.8; it multiplies both force
    * components in computeForces.
    */
   static public double getBaseSpeed(LiveMap map, float scale) {
-    return 2.8*AnimationTable.getScale();
+    return 2.8*AnimationTable.getUnitScale();
   }
 
   /**
    * Example: scale 1 gives 2.95, which multiplies the bounce magnitudes in bounceOff.
    */
   static public float getGravity(LiveMap map, float scale) {
-    return 2.95f*AnimationTable.getScale();
+    return 2.95f*AnimationTable.getUnitScale();
   }
 
   float[] position;
@@ -166,7 +166,7 @@ public class BallSimulator {
     int tileRow = (int)Math.floor(x);
     int tileCol = (int)Math.floor(y);
     int id = map.getTileDisplay(wrapIndexY(tileRow,map),wrapIndexX(tileCol,map));
-    int surface = AnimationTable.getTileKind(map.getFillType(),id);
+    int surface = AnimationTable.getFrameId(map.getFillType(),id);
     double gravity = 0.410;
     // bubble tile
     if (surface == 21) {
@@ -404,13 +404,13 @@ public class BallSimulator {
       bubbleSoundPlayed = false;
     } else if (!bubbleSoundPlayed) {
       bubbleSoundPlayed = true;
-      SoundManager.play(SoundManager.Sound.BUBBLES.ordinal(),1f,1f,1f);
+      SoundManager.playSound(SoundManager.SoundId.BUBBLES.ordinal(),1f,1f,1f);
     }
     if (waterfallCount < ((int)(ANGLE_TABLE.length * THRESHOLD))) {
       waterfallSoundPlayed = false;
     } else if (!waterfallSoundPlayed) {
       waterfallSoundPlayed = true;
-      SoundManager.play(SoundManager.Sound.WATERFALL.ordinal(),1f,1f,1f);
+      SoundManager.playSound(SoundManager.SoundId.WATERFALL.ordinal(),1f,1f,1f);
     }
     
     offsetX += accelX; offsetY += accelY;
@@ -518,35 +518,35 @@ public class BallSimulator {
         if (heavyHit) {
           volume = 0.90f; pitch = 0.950f;
         }
-        int ballType = GameState.getStatsTracker().getCurrentBall().getBallType();
+        int ballType = GameState.getStatsTracker().getBall().getBallType();
         if (ballType == BallType.BALL_BASKETBALL.ordinal()) {
-          SoundManager.play(SoundManager.Sound.BASKETBALL.ordinal(),volume,pitch,pitch);
+          SoundManager.playSound(SoundManager.SoundId.BASKETBALL.ordinal(),pitch,volume,volume);
         } else if (ballType == BallType.BALL_BEACHBALL.ordinal()) {
-          SoundManager.play(SoundManager.Sound.BEACHBALL.ordinal(),volume,pitch,pitch);
+          SoundManager.playSound(SoundManager.SoundId.BEACHBALL.ordinal(),pitch,volume,volume);
         } else if (ballType == BallType.BALL_FOOTBALL.ordinal()) {
-          SoundManager.play(SoundManager.Sound.FOOTBALL.ordinal(),volume,pitch,pitch);
+          SoundManager.playSound(SoundManager.SoundId.FOOTBALL.ordinal(),pitch,volume,volume);
         } else if (ballType == BallType.BALL_TENNISBALL.ordinal()) {
-          SoundManager.play(SoundManager.Sound.TENNISBALL.ordinal(),volume,pitch,pitch);
+          SoundManager.playSound(SoundManager.SoundId.TENNISBALL.ordinal(),pitch,volume,volume);
         } else if (ballType == BallType.BALL_VOLLEYBALL.ordinal()) {
-          SoundManager.play(SoundManager.Sound.VOLLEYBALL.ordinal(),volume,pitch,pitch);
+          SoundManager.playSound(SoundManager.SoundId.VOLLEYBALL.ordinal(),pitch,volume,volume);
         } else if (ballType == BallType.BALL_BOWLINGBALL.ordinal()) {
-          SoundManager.play(SoundManager.Sound.BOWLINGBALL.ordinal(),volume,pitch,pitch);
+          SoundManager.playSound(SoundManager.SoundId.BOWLINGBALL.ordinal(),pitch,volume,volume);
         }
       }
       if (sidewallHit) {
-        int ballType = GameState.getStatsTracker().getCurrentBall().getBallType();
+        int ballType = GameState.getStatsTracker().getBall().getBallType();
         if (ballType == BallType.BALL_BASKETBALL.ordinal()) {
-          SoundManager.play(SoundManager.Sound.BASKETBALL_SIDEWALL.ordinal(),1f,1f,1f);
+          SoundManager.playSound(SoundManager.SoundId.BASKETBALL_SIDEWALL.ordinal(),1f,1f,1f);
         } else if (ballType == BallType.BALL_BEACHBALL.ordinal()) {
-          SoundManager.play(SoundManager.Sound.BEACHBALL_SIDEWALL.ordinal(),1f,1f,1f);
+          SoundManager.playSound(SoundManager.SoundId.BEACHBALL_SIDEWALL.ordinal(),1f,1f,1f);
         } else if (ballType == BallType.BALL_FOOTBALL.ordinal()) {
-          SoundManager.play(SoundManager.Sound.FOOTBALL_SIDEWALL.ordinal(),1f,1f,1f);
+          SoundManager.playSound(SoundManager.SoundId.FOOTBALL_SIDEWALL.ordinal(),1f,1f,1f);
         } else if (ballType == BallType.BALL_TENNISBALL.ordinal()) {
-          SoundManager.play(SoundManager.Sound.TENNISBALL_SIDEWALL.ordinal(),1f,1f,1f);
+          SoundManager.playSound(SoundManager.SoundId.TENNISBALL_SIDEWALL.ordinal(),1f,1f,1f);
         } else if (ballType == BallType.BALL_VOLLEYBALL.ordinal()) {
-          SoundManager.play(SoundManager.Sound.VOLLEYBALL_SIDEWALL.ordinal(),1f,1f,1f);
+          SoundManager.playSound(SoundManager.SoundId.VOLLEYBALL_SIDEWALL.ordinal(),1f,1f,1f);
         } else if (ballType == BallType.BALL_BOWLINGBALL.ordinal()) {
-          SoundManager.play(SoundManager.Sound.BOWLINGBALL_SIDEWALL.ordinal(),1f,1f,1f);
+          SoundManager.playSound(SoundManager.SoundId.BOWLINGBALL_SIDEWALL.ordinal(),1f,1f,1f);
         }
       }
     }
@@ -560,7 +560,7 @@ public class BallSimulator {
    * marked active.
    */
   public void start(int surfaceType, float x,float y, float scale, double time) {
-    this.surfaceType = AnimationTable.getSurfaceType(surfaceType);
+    this.surfaceType = AnimationTable.toggleIndex(surfaceType);
     this.position[0] = x; this.position[1] = y;
     for (int i=0;i<ANGLE_TABLE.length;++i) {
       samplePoints[i][0] = sampleX(i,position[0],scale);
