@@ -279,8 +279,8 @@ public class EntryExitIcon extends BodyList {
 			
 
 			// Without a camera, the limits keep their previous values, which start at 0.
-			if (GameState.getStatsTracker().getCamera() != null) {
-			float currentRange = GameState.getStatsTracker().getCamera().getHalfSpan(false);
+			if (GameState.getStatsTracker().getTouchState() != null) {
+			float currentRange = GameState.getStatsTracker().getTouchState().getMaxX();
 			this.leftLimit = colX - currentRange;
 			this.rightLimit = colX + currentRange;
 			}

@@ -601,9 +601,9 @@ public class GameBall extends BodyList
                     }
                 super.get(0).translate(drawX,drawY);
                 // dragLeftX and dragRightX only update while there is an active entry
-                if(GameState.getStatsTracker().getActiveEntry()!=null)
+                if(GameState.getStatsTracker().getLevelMap()!=null)
                     {
-                    float strokeHalfWidth = GameState.getStatsTracker().getActiveEntry().getHalfWidth(false);
+                    float strokeHalfWidth = GameState.getStatsTracker().getLevelMap().getPixelScale();
                     dragLeftX =drawX - strokeHalfWidth;
                     dragRightX =drawX + strokeHalfWidth;
                     }
@@ -611,7 +611,7 @@ public class GameBall extends BodyList
 
                 // At 90 degrees per second, a 16 ms tick adds 1.44 degrees. Rotation only
                 // accumulates while in play.
-                float spinRate = GameState.getStatsTracker().getSpinRate(); // degrees/second
+                float spinRate = GameState.getStatsTracker().getAngle(); // degrees/second
                 float spinDelta = spinRate * deltaMs * 0.001f;
                 if(isInPlay())
                     {

@@ -127,7 +127,7 @@ public class BuildScreen extends Shot implements ShotState {
 			titleOverride = -1;
 			textShown = false; // reset the text
 
-			GameState.getStatsTracker().resetLevel();
+			GameState.getStatsTracker().resetGameVariables();
 
 			// call the parent launch
 			super.launch(power, my_screen);
@@ -286,7 +286,7 @@ public class BuildScreen extends Shot implements ShotState {
 			}
 
 			if (button == 16384) {
-				GameState.getStatsTracker().nextLevel();
+				GameState.getStatsTracker().exportEditorMap();
 				super.startReverse(0, 0, 0L, 0.0f);
 				
 				// This is the only path that returns a non-zero value from resolve, so the caller

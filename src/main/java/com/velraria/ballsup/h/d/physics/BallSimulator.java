@@ -172,7 +172,7 @@ public class BallSimulator {
     if (surface == 21) {
       gravity = 0.020 + time;
       // Only bubble tiles push sideways; elsewhere forceX stays 0.
-      forceX = (double)GameState.getStatsTracker().getBubbleFactor();
+      forceX = (double)GameState.getStatsTracker().getAngle();
       forceX *= 0.0002000f;
       ++bubbleCount;
     }
@@ -283,7 +283,7 @@ public class BallSimulator {
         }
         // Extra tilt in degrees from the launch factor; the total angle is then clamped to plus or
         // minus 50 degrees.
-        distance = Easing.easeInOutSine((float)(rotationRatio*GameState.getStatsTracker().getLaunchFactor()),-1f,1f,0.5f)*35.0;
+        distance = Easing.easeInOutSine((float)(rotationRatio*GameState.getStatsTracker().getFraction()),-1f,1f,0.5f)*35.0;
         radians += Math.toRadians(distance);
         final double ANGLE_LIMIT = 50.000;
         if (radians > Math.toRadians(ANGLE_LIMIT)) {
