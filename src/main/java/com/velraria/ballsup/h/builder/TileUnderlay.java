@@ -45,7 +45,7 @@ public class TileUnderlay extends QuadGroup {
      * Indexed by Action ordinal, one entry per value before MAX. FOCUS_OUTLINE and the three focus
      * tiles map to 0, so they never add a bit to UnderlayGroup.drawAll's result.
      */
-    private static int[] flagTable = {32, 64, 0, 2, 16, 4, 8, 16384, 8192, 2048, 4096, 512, 1024, 256, 128, 1, 0, 0, 0};
+    private static int[] flagTable = {32, 64, 0, 2, 16, 4, 8, 16384, 8192, 512, 1024, 2048, 4096, 256, 128, 1, 0, 0, 0};
 
     private int action;
     private int mode;
