@@ -156,9 +156,7 @@ public class Host {
 		b.append(" | overlay: \"").append(overlay()).append('"');
 		b.append(" | ").append(level());
 		MediaPlayer m = music;
-		if (m != null)
-			b.append(" | music: ").append(activity.getResources().getResourceEntryName(shadowOf(m).getSourceResId()))
-					.append(m.isPlaying() ? " playing" : " stopped");
+		b.append(" | music: ").append(m != null && m.isPlaying() ? activity.getResources().getResourceEntryName(shadowOf(m).getSourceResId()) : "off");
 		if (dialog() != null)
 			b.append(" | dialog: \"").append(dialog()).append('"');
 		for (; reported < started.size(); reported++)
