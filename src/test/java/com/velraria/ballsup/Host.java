@@ -108,7 +108,7 @@ public class Host {
 		touch(MotionEvent.ACTION_UP, fx, fy);
 	}
 
-	void touch(int action, float fx, float fy) {
+	public void touch(int action, float fx, float fy) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, fx * width, fy * height, 0);
 		view.dispatchTouchEvent(event);

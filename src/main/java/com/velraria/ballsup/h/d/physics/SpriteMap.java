@@ -54,6 +54,8 @@ public class SpriteMap {
 	/**
 	 * { first id, last id, shape, kind }. A kind of 0 keeps the shape's own kinds; any other kind
 	 * replaces them on every segment. Spikes and electrodes sit on the side they point away from.
+	 * An electrode counting down (green, orange, red) is a plain post; only powered on, the frame
+	 * its arcs fire with, is it electric.
 	 */
 	private static final int[][] tileShapes = {
 		{ 1,	127,	GROUND,	0 },	// ground tiles
@@ -62,10 +64,14 @@ public class SpriteMap {
 		{ FrameId.SPIKE_DN_1.ordinal(),				FrameId.SPIKE_DN_8.ordinal(),				UPPER_HALF,	5 },
 		{ FrameId.SPIKE_RT_1.ordinal(),				FrameId.SPIKE_RT_8.ordinal(),				LEFT_HALF,	5 },
 		{ FrameId.SPIKE_LF_1.ordinal(),				FrameId.SPIKE_LF_8.ordinal(),				RIGHT_HALF,	5 },
-		{ FrameId.ELECTRODE_LF_GREEN.ordinal(),		FrameId.ELECTRODE_LF_POWERED_ON.ordinal(),	RIGHT_HALF,	4 },
-		{ FrameId.ELECTRODE_RT_GREEN.ordinal(),		FrameId.ELECTRODE_RT_POWERED_ON.ordinal(),	LEFT_HALF,	4 },
-		{ FrameId.ELECTRODE_UP_GREEN.ordinal(),		FrameId.ELECTRODE_UP_POWERED_ON.ordinal(),	LOWER_HALF,	4 },
-		{ FrameId.ELECTRODE_DN_GREEN.ordinal(),		FrameId.ELECTRODE_DN_POWERED_ON.ordinal(),	UPPER_HALF,	4 },
+		{ FrameId.ELECTRODE_LF_GREEN.ordinal(),		FrameId.ELECTRODE_LF_RED.ordinal(),			RIGHT_HALF,	2 },
+		{ FrameId.ELECTRODE_LF_POWERED_ON.ordinal(),	FrameId.ELECTRODE_LF_POWERED_ON.ordinal(),	RIGHT_HALF,	4 },
+		{ FrameId.ELECTRODE_RT_GREEN.ordinal(),		FrameId.ELECTRODE_RT_RED.ordinal(),			LEFT_HALF,	2 },
+		{ FrameId.ELECTRODE_RT_POWERED_ON.ordinal(),	FrameId.ELECTRODE_RT_POWERED_ON.ordinal(),	LEFT_HALF,	4 },
+		{ FrameId.ELECTRODE_UP_GREEN.ordinal(),		FrameId.ELECTRODE_UP_RED.ordinal(),			LOWER_HALF,	2 },
+		{ FrameId.ELECTRODE_UP_POWERED_ON.ordinal(),	FrameId.ELECTRODE_UP_POWERED_ON.ordinal(),	LOWER_HALF,	4 },
+		{ FrameId.ELECTRODE_DN_GREEN.ordinal(),		FrameId.ELECTRODE_DN_RED.ordinal(),			UPPER_HALF,	2 },
+		{ FrameId.ELECTRODE_DN_POWERED_ON.ordinal(),	FrameId.ELECTRODE_DN_POWERED_ON.ordinal(),	UPPER_HALF,	4 },
 		{ FrameId.ELECTRIC_ARC_H1_FD.ordinal(),		FrameId.ELECTRIC_ARC_H4_BKMIR.ordinal(),	BAND_H,		4 },
 		{ FrameId.ELECTRIC_ARC_V1_FD.ordinal(),		FrameId.ELECTRIC_ARC_V4_BKMIR.ordinal(),	BAND_V,		4 },
 		{ FrameId.SPRING_UP_COMPRESSED.ordinal(),	FrameId.SPRING_UP_EXTENDED.ordinal(),		LOWER_HALF,	0 },
