@@ -143,7 +143,12 @@ public class MainActivity extends Activity {
 			// Past the last free level: nothing more to unlock.
 			handler.clearFlag(GAME_OVER_PENDING);
 			view.renderer.clearGameOverPending();
-			text.showMessage(R.string.game_complete, MESSAGE_MILLIS, true);
+			// A dialog, as the menu's status text replaces the overlay on the next frame.
+			new AlertDialog.Builder(this)
+					.setTitle(R.string.thank_you)
+					.setMessage(R.string.game_complete)
+					.setPositiveButton(android.R.string.ok, null)
+					.show();
 		}
 		if (handler.hasFlag(INTRO_RUNNING))
 			handler.clearFlag(INTRO_RUNNING);

@@ -1076,10 +1076,10 @@ public class PlayScreen extends Shot implements
                                     GameState.getPersistentData().setLevelStars(GameState.getPersistentData().getSelectedLevel(), starCount);
                                 }
                                 exited = true;
-                                // The unlock notice is queued only when a further level exists and
-                                // it is not yet unlocked. It replaces whatever was at the head of
-                                // the queue.
-                                if (GameState.getPersistentData().getSelectedLevel() < GameState.getPersistentData().getLastLevel()) {
+                                // The unlock notice is queued only when a further level up to the
+                                // unlock floor exists and it is not yet unlocked. It replaces
+                                // whatever was at the head of the queue.
+                                if (GameState.getPersistentData().getSelectedLevel() < GameState.getPersistentData().getUnlockedLevelFloor()) {
                                     int nextLevel = GameState.getPersistentData().getNextLevel();
                                     if (!GameState.getPersistentData().isLevelUnlocked(nextLevel)) {
                                         messageQueue[0] = R.string.gameover_next_level_unlocked;

@@ -205,12 +205,11 @@ public class PlayFlowTest {
 		assertTrue(furthest > 1f);
 	}
 
-	/** Water height gained per ms of frame time over n frames. */
-	float waterRate(int n) {
+	/** Water height gained over n frames: it rises with play time while the ball is in play. */
+	float waterRise(int n) {
 		float level = play.waterLevel;
-		long start = System.currentTimeMillis();
 		host.frames(n);
-		return (play.waterLevel - level) / (System.currentTimeMillis() - start);
+		return play.waterLevel - level;
 	}
 
 	@Test
@@ -219,11 +218,11 @@ public class PlayFlowTest {
 		tap(PLAY);
 		host.frames(200);
 		startBall();
-		float normal = waterRate(30);
+		float normal = waterRise(30);
 		host.gl(() -> play.enableSlowMode());
-		float slow = waterRate(30);
+		float slow = waterRise(30);
 		host.gl(() -> play.disableSlowMode());
-		float restored = waterRate(30);
+		float restored = waterRise(30);
 		assertTrue(normal + " vs " + slow, slow * 4f < normal);
 		assertTrue(restored + " vs " + slow, slow * 4f < restored);
 	}
