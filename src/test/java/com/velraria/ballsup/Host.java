@@ -16,7 +16,11 @@ import android.widget.TextView;
 import com.velraria.ballsup.a_toplevel.GameState;
 import com.velraria.ballsup.a_toplevel.MainActivity;
 import com.velraria.ballsup.a_toplevel.PersistentData;
+import com.velraria.ballsup.gl.GameRenderer;
 import com.velraria.ballsup.gl.GameSurfaceView;
+import com.velraria.ballsup.gl.ScreenScale;
+import com.velraria.ballsup.physics.Hitbox;
+import com.velraria.ballsup.shot.ShotState;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
@@ -108,6 +113,12 @@ public class Host {
 		touch(MotionEvent.ACTION_UP, fx, fy);
 	}
 
+	/** A tap on the centre of a hitbox laid out on the tracker's screen scale. */
+	public void tap(Hitbox box) {
+		ScreenScale scale = GameState.getStatsTracker().getTouchState();
+		tap((box.getX() / scale.getMaxX() + 1f) / 2f, (1f - box.getY() / scale.getMaxY()) / 2f);
+	}
+
 	public void touch(int action, float fx, float fy) {
 		long now = SystemClock.uptimeMillis();
 		MotionEvent event = MotionEvent.obtain(now, now, action, fx * width, fy * height, 0);
@@ -127,6 +138,17 @@ public class Host {
 	public String screen() {
 		int s = view.renderer.getCurrentLevel();
 		return (s >= 0 && s < SCREENS.length) ? SCREENS[s] : "screen " + s;
+	}
+
+	/** The renderer's screen in slot s (see SCREENS); GameRenderer keeps its screens to its package. */
+	public ShotState shot(int s) {
+		try {
+			Field screens = GameRenderer.class.getDeclaredField("screens");
+			screens.setAccessible(true);
+			return ((ShotState[]) screens.get(view.renderer))[s];
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	public String overlay() {

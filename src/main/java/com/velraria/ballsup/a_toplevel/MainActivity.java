@@ -66,7 +66,6 @@ public class MainActivity extends Activity {
 		stringList = new StringList();
 
 		SoundManager.getInstance();
-		SoundManager.init(this);
 		SoundManager.start(this);
 	}
 
@@ -150,10 +149,9 @@ public class MainActivity extends Activity {
 					.setPositiveButton(android.R.string.ok, null)
 					.show();
 		}
-		if (handler.hasFlag(INTRO_RUNNING))
-			handler.clearFlag(INTRO_RUNNING);
-		if (handler.hasFlag(SURFACE_CHANGED))
-			handler.clearFlag(SURFACE_CHANGED);
+		// Nothing to do for these; clearFlag clears only a flag that is set.
+		handler.clearFlag(INTRO_RUNNING);
+		handler.clearFlag(SURFACE_CHANGED);
 		if (handler.hasFlag(TEXTURES_FAILED)) {
 			handler.clearFlag(TEXTURES_FAILED);
 			Log.e("MainActivity", "Texture loading failed");

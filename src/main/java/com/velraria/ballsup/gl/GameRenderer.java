@@ -28,7 +28,7 @@ import javax.microedition.khronos.opengles.GL10;
 public class GameRenderer implements GLSurfaceView.Renderer {
 
 	// Pass a message to the Main Activity (ignored if it is no longer present)
-	private void postMessage(int what) {
+	void postMessage(int what) {
 		// The handler is static and can be cleared between this check and the send; that
 		// NullPointerException is ignored and anything else propagates.
 		if (MainActivity.handler != null) {
@@ -597,9 +597,9 @@ public class GameRenderer implements GLSurfaceView.Renderer {
 
 		// If We've Just Cleared A Game, Reinitialise Relevant Screen
 		if (getCurrentLevel() == 1 && GameState.getStatsTracker().isLoaded()) {
-			// Leaving the play screen with pause enabled: the next level is unlocked and selected
-			// while it is within the unlocked floor; past the floor, gameOverPending is set
-			// instead.
+			// Leaving the play screen after a win (PlayScreen marks the tracker loaded at the exit):
+			// the next level is unlocked and selected while it is within the unlocked floor; past
+			// the floor, gameOverPending is set instead.
 			int currBoard = GameState.getPersistentData().getNextLevel();
         	if (currBoard > GameState.getPersistentData().getSelectedLevel()) {
             	if (currBoard <= GameState.getPersistentData().getUnlockedLevelFloor()) {

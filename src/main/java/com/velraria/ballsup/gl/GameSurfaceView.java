@@ -7,8 +7,6 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
 import com.velraria.ballsup.a_toplevel.GameState;
-import com.velraria.ballsup.a_toplevel.MainActivity;
-import com.velraria.ballsup.a_toplevel.MessageHandler;
 import com.velraria.ballsup.touch.TouchTracker;
 
 /**
@@ -63,9 +61,8 @@ public class GameSurfaceView extends GLSurfaceView {
 			public void run() {
 				renderer.values.updateSlots(active, xs, ys, ids, GameState.getStatsTracker().getTouchState());
 				int result = renderer.updateScreen();
-				MessageHandler handler = MainActivity.handler;
-				if (result != 0 && handler != null)
-					handler.sendEmptyMessage(result);
+				if (result != 0)
+					renderer.postMessage(result);
 			}
 		});
 		return true;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.velraria.ballsup.Host;
 import com.velraria.ballsup.a_toplevel.GameState;
-import com.velraria.ballsup.gl.GameRenderer;
 import com.velraria.ballsup.map.AnimationTable.FrameId;
 import com.velraria.ballsup.map.LiveMap;
 
@@ -15,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
 
 /**
  * Contacts as the game runs them: level 1 is played up to the waiting ball, a tile is put in the
@@ -38,9 +35,7 @@ public class ContactsTest {
 	public void reachTheWaitingBall() throws Exception {
 		host = new Host();
 		host.gl(() -> host.view.renderer.startScreen(1, 0, 0L, 0f));
-		Field screens = GameRenderer.class.getDeclaredField("screens");
-		screens.setAccessible(true);
-		play = (PlayScreen) ((Object[]) screens.get(host.view.renderer))[1];
+		play = (PlayScreen) host.shot(1);
 		ball = GameState.getStatsTracker().getBall();
 		for (int i = 0; i < 200 && !ball.isWaitingToStart(); i++) {
 			Thread.sleep(20);

@@ -10,21 +10,17 @@ import com.velraria.ballsup.Host;
 import com.velraria.ballsup.R;
 import com.velraria.ballsup.a_toplevel.GameState;
 import com.velraria.ballsup.a_toplevel.PersistentData;
-import com.velraria.ballsup.gl.GameRenderer;
-import com.velraria.ballsup.gl.ScreenScale;
 import com.velraria.ballsup.map.AnimationTable;
 import com.velraria.ballsup.map.LiveMap;
 import com.velraria.ballsup.map2.LevelMapData;
 import com.velraria.ballsup.map2.MapCodec;
 import com.velraria.ballsup.map2.MapLayout;
-import com.velraria.ballsup.physics.Hitbox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -53,22 +49,15 @@ public class PlayFlowTest {
 		host.tap(at[0], at[1]);
 	}
 
-	void tap(Hitbox box) {
-		ScreenScale scale = GameState.getStatsTracker().getTouchState();
-		host.tap((box.getX() / scale.getMaxX() + 1f) / 2f, (1f - box.getY() / scale.getMaxY()) / 2f);
-	}
-
 	/** Runs frames until the ball waits on the entry portal and taps the portal. */
-	void startBall() throws Exception {
-		Field screens = GameRenderer.class.getDeclaredField("screens");
-		screens.setAccessible(true);
-		play = (PlayScreen) ((Object[]) screens.get(host.view.renderer))[1];
+	void startBall() {
+		play = (PlayScreen) host.shot(1);
 		ball = GameState.getStatsTracker().getBall();
 		map = GameState.getStatsTracker().getLevelMap();
 		for (int i = 0; i < 400 && !ball.isWaitingToStart(); i++)
 			host.frames(1);
 		assertEquals(host.activity.getString(R.string.touchballtoplay), host.overlay());
-		tap(play.entryPortal.get(0).sprite);
+		host.tap(play.entryPortal.get(0).sprite);
 		assertTrue(ball.isInPlay());
 	}
 
@@ -109,7 +98,7 @@ public class PlayFlowTest {
 	}
 
 	void tapNext() {
-		tap(play.skipButton.get(0).sprite);
+		host.tap(play.skipButton.get(0).sprite);
 		for (int i = 0; i < 300; i++)
 			frame();
 	}
@@ -119,7 +108,7 @@ public class PlayFlowTest {
 	}
 
 	@Test
-	public void levelWonThroughTheSideSlotKeepsItsStarsAndUnlocksAndPlaysTheNext() throws Exception {
+	public void levelWonThroughTheSideSlotKeepsItsStarsAndUnlocksAndPlaysTheNext() {
 		host.frames(200);
 		tap(NEXT);
 		tap(RIGHT_SLOT);
@@ -145,7 +134,7 @@ public class PlayFlowTest {
 	}
 
 	@Test
-	public void pastTheFreeFloorAWinEndsThePathUnlocksNothingAndKeepsTheBestStars() throws Exception {
+	public void pastTheFreeFloorAWinEndsThePathUnlocksNothingAndKeepsTheBestStars() {
 		assertTrue(data.unlockLevel(4));
 		data.setLevelStars(4, 3);
 		host.frames(200);
@@ -167,7 +156,7 @@ public class PlayFlowTest {
 	}
 
 	@Test
-	public void sunkBallShowsGameOverAndNextReturnsToTheMenu() throws Exception {
+	public void sunkBallShowsGameOverAndNextReturnsToTheMenu() {
 		host.frames(200);
 		tap(PLAY);
 		host.frames(200);
@@ -185,7 +174,7 @@ public class PlayFlowTest {
 	}
 
 	@Test
-	public void aFingerInTheSliderBandSteersTheBallAndOneAboveItDoesNot() throws Exception {
+	public void aFingerInTheSliderBandSteersTheBallAndOneAboveItDoesNot() {
 		host.frames(200);
 		tap(PLAY);
 		host.frames(200);
@@ -213,7 +202,7 @@ public class PlayFlowTest {
 	}
 
 	@Test
-	public void slowModeSlowsPlayTimeUntilItIsDisabled() throws Exception {
+	public void slowModeSlowsPlayTimeUntilItIsDisabled() {
 		host.frames(200);
 		tap(PLAY);
 		host.frames(200);

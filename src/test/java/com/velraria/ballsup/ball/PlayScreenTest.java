@@ -5,16 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.velraria.ballsup.Host;
 import com.velraria.ballsup.a_toplevel.GameState;
-import com.velraria.ballsup.gl.GameRenderer;
-import com.velraria.ballsup.gl.ScreenScale;
-import com.velraria.ballsup.physics.Hitbox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -24,9 +19,7 @@ public class PlayScreenTest {
 	public void tappingTheEntryPortalStartsTheWaitingBall() throws Exception {
 		Host host = new Host();
 		host.gl(() -> host.view.renderer.startScreen(1, 0, 0L, 0f));
-		Field screens = GameRenderer.class.getDeclaredField("screens");
-		screens.setAccessible(true);
-		PlayScreen play = (PlayScreen) ((Object[]) screens.get(host.view.renderer))[1];
+		PlayScreen play = (PlayScreen) host.shot(1);
 		GameBall ball = GameState.getStatsTracker().getBall();
 		// The screen and the ball run on the clock: the ball appears on the entry portal and waits.
 		for (int i = 0; i < 200 && !ball.isWaitingToStart(); i++) {
@@ -38,9 +31,7 @@ public class PlayScreenTest {
 		// A tap beside the portal leaves the ball waiting; one on the portal's centre starts play.
 		host.tap(0.05f, 0.05f);
 		assertFalse(ball.isInPlay());
-		Hitbox portal = play.entryPortal.get(0).sprite;
-		ScreenScale scale = GameState.getStatsTracker().getTouchState();
-		host.tap((portal.getX() / scale.getMaxX() + 1f) / 2f, (1f - portal.getY() / scale.getMaxY()) / 2f);
+		host.tap(play.entryPortal.get(0).sprite);
 		assertTrue(ball.isInPlay());
 	}
 }

@@ -221,7 +221,7 @@ public class IntroScreen extends Shot implements ShotState {
 		
 		int flags = super.computeFlags(index, event, my_screen, renderer);		
 		
-		// Zoom is forced to 0 on every frame while this screen is updating.
+		// The scroll speed is forced to 0 on every frame while this screen is updating.
 		GameState.getStatsTracker().setSpeed(0f);
 		
 		if (GameState.hasFlags(flags, 1)) {launch(1.0f, my_screen);}

@@ -150,15 +150,9 @@ public class BuildScreenTest {
         assertEquals(next, map.getTheme());
     }
 
-    /** Screen fractions from the top left of a toolbar tile as laid out on the renderer's screen. */
+    /** A tap on a toolbar tile of the renderer's builder. */
     private static void hostTap(Host host, Action action) {
-        ScreenScale s = GameState.getStatsTracker().getTouchState();
-        UnderlayGroup laid = new UnderlayGroup();
-        for (int i = 0; i < 100 && !laid.allFinished(); i++) {
-            laid.layoutAll(s);
-        }
-        TileUnderlay tile = laid.getUnderlay(action.ordinal());
-        host.tap(0.5f + 0.5f * tile.getOffsetX() / s.getMaxX(), 0.5f - 0.5f * tile.getOffsetY() / s.getMaxY());
+        host.tap(((BuildScreen) host.shot(2)).buttons.getUnderlay(action.ordinal()).get(0).sprite);
     }
 
     /** The game at its menu, then the builder started as the menu's EDIT tap does. */
