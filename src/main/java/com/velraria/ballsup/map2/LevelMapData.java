@@ -1,6 +1,6 @@
 package com.velraria.ballsup.map2;
 
-// Level 4: five platforms, three stars, two upward springs to clear a wide gap.
+// Level 4: seven platforms, three stars, two upward springs on the side platforms.
 public class LevelMapData {
 
     static String layout =

@@ -1,6 +1,6 @@
 package com.velraria.ballsup.map2;
 
-// Level 1: three platforms, three stars and a one-part waterfall.
+// Level 1: three platforms, three stars, tennis balls in the pit and a one-part waterfall.
 public class MapData {
 
     static String layout =

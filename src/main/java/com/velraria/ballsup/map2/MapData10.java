@@ -1,6 +1,6 @@
 package com.velraria.ballsup.map2;
 
-// Level 14: nine platforms, three stars, two full-width arcs, side and down spikes, two up springs.
+// Level 14: eleven platforms, three stars, two arcs, side and down spikes, two up springs.
 public class MapData10 {
 
     static String layout =

@@ -1,6 +1,6 @@
 package com.velraria.ballsup.map2;
 
-// Level 15: eleven platforms (two collapse), three stars, arcs, spikes, two bombs, a 3-part waterfall.
+// Level 15: thirteen platforms, three stars, arcs, spikes, collapsers, two bombs, a 3-part waterfall.
 public class MapData11 {
 
     static String layout =

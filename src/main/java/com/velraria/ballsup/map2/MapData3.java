@@ -1,6 +1,6 @@
 package com.velraria.ballsup.map2;
 
-// Level 7: seven platforms, three stars, spikes up on platforms and spikes down under them.
+// Level 7: nine platforms, three stars, spikes down under two platforms and spikes up by the exit.
 public class MapData3 {
 
     static String layout =

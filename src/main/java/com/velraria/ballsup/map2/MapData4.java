@@ -1,6 +1,6 @@
 package com.velraria.ballsup.map2;
 
-// Level 8: seven platforms, three stars, side springs, an upward spring, a beachball.
+// Level 8: nine platforms, three stars, side springs, an upward spring, a beachball.
 public class MapData4 {
 
     static String layout =

@@ -1,6 +1,6 @@
 package com.velraria.ballsup.map2;
 
-// Level 9: seven platforms, three stars, left, right and up spikes, a tennis ball.
+// Level 9: nine platforms, three stars, an up spike in the pit, left and right spikes by the exit.
 public class MapData5 {
 
     static String layout =

@@ -1,6 +1,6 @@
 package com.velraria.ballsup.map2;
 
-// Level 10: seven platforms, three stars, two horizontal arcs with left and right electrodes.
+// Level 10: nine platforms, three stars, two horizontal arcs with left and right electrodes.
 public class MapData6 {
 
     static String layout =

@@ -1,6 +1,6 @@
 package com.velraria.ballsup.map2;
 
-// Level 11: nine platforms, three stars, two vertical arcs with up and down electrodes, a basketball.
+// Level 11: thirteen platforms, three stars, two vertical arcs with up and down electrodes, a basketball.
 public class MapData7 {
 
     static String layout =

@@ -1,6 +1,6 @@
 package com.velraria.ballsup.map2;
 
-// Level 12: nine platforms, three stars, three bombs, two downward springs, a bowling ball.
+// Level 12: thirteen platforms, three stars, two bombs, two downward springs, a bowling ball.
 public class MapData8 {
 
     static String layout =

@@ -1,6 +1,6 @@
 package com.velraria.ballsup.map2;
 
-// Level 13: nine platforms (two collapse), three stars, up and down spikes, bubbles.
+// Level 13: eleven platforms (three collapsing tiles), three stars, up and down spikes, bubbles.
 public class MapData9 {
 
     static String layout =

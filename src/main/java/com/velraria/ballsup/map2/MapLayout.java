@@ -1,6 +1,6 @@
 package com.velraria.ballsup.map2;
 
-// Level 3: five platforms, three stars and a column of bubbles that lifts the ball.
+// Level 3: seven platforms, three stars and a column of bubbles that lifts the ball.
 public class MapLayout {
 
     static String layout =

@@ -1,6 +1,6 @@
 package com.velraria.ballsup.map2;
 
-// Level 5: five platforms, three stars, a three-part waterfall and a volleyball pickup.
+// Level 5: seven platforms, three stars, a three-part waterfall and a volleyball by the exit.
 public class MapLayout2 {
 
     static String layout =

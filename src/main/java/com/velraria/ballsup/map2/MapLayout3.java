@@ -1,6 +1,6 @@
 package com.velraria.ballsup.map2;
 
-// Level 6: five platforms (two collapse), three stars and a football pickup.
+// Level 6: seven platforms (three collapsing tiles), three stars and a football by the exit.
 public class MapLayout3 {
 
     static String layout =
