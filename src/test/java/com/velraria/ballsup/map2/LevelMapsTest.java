@@ -10,6 +10,9 @@ import com.velraria.ballsup.map.AnimationTable;
 import com.velraria.ballsup.map.AnimationTable.FrameId;
 import com.velraria.ballsup.map.LiveMap;
 
+import java.util.TreeMap;
+import java.util.TreeSet;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -89,8 +92,8 @@ public class LevelMapsTest {
             int fill = map.getFillType();
             // Landings by height: floor tops (a bouncing face turned up with nothing solid on it)
             // and the bottoms of star, pickup and exit cells, each pickup with its ball type.
-            java.util.TreeSet<Integer> floors = new java.util.TreeSet<>();
-            java.util.TreeMap<Integer, Integer> items = new java.util.TreeMap<>();
+            TreeSet<Integer> floors = new TreeSet<>();
+            TreeMap<Integer, Integer> items = new TreeMap<>();
             int start = -1;
             for (int y = 0; y < map.getAnchorY(); y++) {
                 for (int x = 0; x < map.getCols(); x++) {
@@ -107,7 +110,7 @@ public class LevelMapsTest {
                 }
             }
             items.put(map.getAnchorY(), -1);
-            java.util.TreeSet<Integer> heights = new java.util.TreeSet<>(floors);
+            TreeSet<Integer> heights = new TreeSet<>(floors);
             heights.addAll(items.keySet());
             int ball = GameBall.BallType.BALL_FOOTBALL.ordinal();
             int floor = start;
