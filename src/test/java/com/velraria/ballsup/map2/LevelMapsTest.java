@@ -32,12 +32,11 @@ public class LevelMapsTest {
 
     @Test
     public void everyLevelDecodesWithOneEntryOneExitThreeStarsAndTheRecordsItsCellsName() {
-        String[] levels = LEVELS;
         int firstStar = AnimationTable.FrameId.STAR_YELLOW.ordinal();
         int lastStar = AnimationTable.FrameId.STAR_RED.ordinal();
         int animated = 0;
-        for (int level = 0; level < levels.length; level++) {
-            String layout = levels[level];
+        for (int level = 0; level < LEVELS.length; level++) {
+            String layout = LEVELS[level];
             String name = "level " + (level + 1);
             LiveMap map = new LiveMap();
             MapCodec.decode(map, layout);
