@@ -465,8 +465,7 @@ public class GameSyncData {
                 Log.e(logTag,"Write Editor Map: Null map");
             } else {
                 mString = MapCodec.encode(mV);
-                try {
-                    FileOutputStream fOut = new FileOutputStream(ex);
+                try (FileOutputStream fOut = new FileOutputStream(ex)) {
                     // getBytes uses the platform default charset.
                     fOut.write(mString.getBytes());
                     fOut.close();
