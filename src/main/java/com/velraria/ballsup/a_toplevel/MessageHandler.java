@@ -59,7 +59,7 @@ public class MessageHandler extends Handler {
 
         // With no activity the flag is still recorded, but nothing is notified.
         if (activity != null) {
-            if (GameState.highScoreSaved) Log.d("CustomHandler", "Pass Msg from GL to UI (" + Integer.toHexString(currentFlag) + ")");
+            if (GameState.fastMode) Log.d("CustomHandler", "Pass Msg from GL to UI (" + Integer.toHexString(currentFlag) + ")");
             activity.onGlMessage();
         }
     }
