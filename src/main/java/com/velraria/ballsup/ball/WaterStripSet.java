@@ -75,7 +75,7 @@ public class WaterStripSet {
             for (int i = 0; i < 4; i++) {
                 // Only strips that have been laid out at least once are drawn.
                 if (this.strips[i].isDrawn()) {
-                    this.strips[i].applyAll(spriteRenderer, canvas, primary, false, amount);
+                    this.strips[i].applyAll(spriteRenderer, canvas, primary, secondary, amount);
                 }
             }
         }
