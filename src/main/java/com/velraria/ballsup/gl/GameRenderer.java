@@ -865,10 +865,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
         if (GameState.getStatsTracker().hasPending())
             delta = 0;
 
-        if (GameState.isMusicEnabled()
-            || GameState.isSfxEnabled()
-            || GameState.isVibrationEnabled()
-            || GameState.isPauseEnabled())
+        if (GameState.isPauseEnabled())
             delta = 0;
 
         return delta;
