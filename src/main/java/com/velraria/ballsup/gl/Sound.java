@@ -79,12 +79,12 @@ public class Sound {
 
     /**
      * Clears only the bookkeeping and does not stop the stream. It fires once more than
-     * duration*speed ms have passed since startTime; for example, 500 ms at speed 1.0 clears after
+     * duration/speed ms have passed since startTime; for example, 500 ms at speed 1.0 clears after
      * 500 ms. A sound not marked playing is left alone.
      */
     public void stopIfExpired(long nowMS) {
         if (isPlaying()) {
-            if ((nowMS - startTime) > (long) (duration * speed)) {
+            if ((nowMS - startTime) > (long) (duration / speed)) {
                reset();
             }
         }
