@@ -169,7 +169,7 @@ public class SoundManager {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static void createPoolModern() {
         AudioAttributes attr = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
-        soundPool = new SoundPool.Builder().setAudioAttributes(attr).build();
+        soundPool = new SoundPool.Builder().setMaxStreams(maxStreams).setAudioAttributes(attr).build();
     }
 
     private static void createPoolLegacy() {
