@@ -111,8 +111,9 @@ public class SoundPlayer {
 				try {
 				    if (player.isPlaying())
 				    	player.stop();
-				    player.release();
 				} catch (IllegalStateException e) {
+				} finally {
+				    player.release();
 				}
 			}
 			player = null;
