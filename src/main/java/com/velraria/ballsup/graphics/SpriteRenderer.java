@@ -252,7 +252,7 @@ public class SpriteRenderer
     public void applyFilterMode(boolean useNearest, boolean useLinear, boolean plusMipMap, boolean applyMag, boolean applyMin)
     {
 		// Uses the same caching as applyWrapMode, and useNearest wins over useLinear. Nearest with
-		// mipmaps selects GL_LINEAR_MIPMAP_NEAREST for minifying.
+		// mipmaps selects GL_NEAREST_MIPMAP_NEAREST for minifying.
 		if (useNearest)
 		{
 	        // Apply mag filter mode
@@ -270,10 +270,10 @@ public class SpriteRenderer
 	        {
 		        if (plusMipMap)
 		        {
-			        if (minFilter != GLES20.GL_LINEAR_MIPMAP_NEAREST)
+			        if (minFilter != GLES20.GL_NEAREST_MIPMAP_NEAREST)
 			        {
-			    		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR_MIPMAP_NEAREST);
-			    		minFilter = GLES20.GL_LINEAR_MIPMAP_NEAREST;
+			    		GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_NEAREST_MIPMAP_NEAREST);
+			    		minFilter = GLES20.GL_NEAREST_MIPMAP_NEAREST;
 			        }
 		        }
 		        else
