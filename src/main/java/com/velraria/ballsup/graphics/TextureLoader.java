@@ -120,10 +120,10 @@ public class TextureLoader
         // Now shift back
         Matrix.translateM(flipBack, 0,  0.0f, 0.5f, 0.0f);
 	
-        // texture = flipY x flipToOrigin
-        Matrix.multiplyMM(textureMatrix, 0, flipY, 0, flipToOrigin, 0);
-        // texture = flipBack x texture
-        Matrix.multiplyMM(textureMatrix, 0, flipBack, 0, textureMatrix, 0);
+        // temp = flipY x flipToOrigin
+        Matrix.multiplyMM(tempMatrix, 0, flipY, 0, flipToOrigin, 0);
+        // texture = flipBack x temp
+        Matrix.multiplyMM(textureMatrix, 0, flipBack, 0, tempMatrix, 0);
 	}
 
 	// ****************************************************************
@@ -416,6 +416,7 @@ public class TextureLoader
 			    	
 					if (context==null)
 					{
+						success = false;
 				    	if (GameState.introPlayed)
 				    	{
 				    		Log.d(TAG, "TexLoader: Context is null - unable to extract Application resources");
@@ -442,6 +443,7 @@ public class TextureLoader
 				        	{
 				        		Log.d(TAG, "TexLoader : loadTexture - Failed to decode resource");
 				        	}
+				        	success = false;
 				    	}
 					}
 
