@@ -308,7 +308,7 @@ public class UnderlayGroup {
                     TileUnderlay.Action.FOCUS_LEFT.ordinal(),
                     TileUnderlay.Action.REMOVE_ELEMENT.ordinal(),
                     TileUnderlay.Action.FOCUS_LEFT.ordinal(),
-                    TileUnderlay.Action.FOCUS_LEFT.ordinal()
+                    TileUnderlay.Action.REMOVE_ELEMENT.ordinal()
             },
             {
                     TileUnderlay.Action.PREV_ELEMENT.ordinal(),
