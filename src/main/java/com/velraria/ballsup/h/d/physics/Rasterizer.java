@@ -134,7 +134,7 @@ public class Rasterizer {
     	        		rx++;
     	        		ry++;
     	        		cur_x = cur_x + vx;
-    	        		cur_y = cur_y + (vx * slope);
+    	        		cur_y = cur_y + (vx / slope);
             			// The walk stops as soon as either index passes the end cell.
             			if (rx > end_col || ry > end_row) {
                     		done = true;
