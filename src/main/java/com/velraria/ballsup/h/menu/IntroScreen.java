@@ -197,7 +197,7 @@ public class IntroScreen extends Shot implements ShotState {
 					ret_flags = 16777216;
 				}
 				
-				if (menu_taps == 1) {
+				if (menu_taps == 1 && GameState.getPersistentData().isLevelUnlocked(GameState.getPersistentData().getSelectedLevel())) {
 					super.startReverse(1, 0, 0L, 0.0f);
 				}
 				
