@@ -269,7 +269,7 @@ public class TitleAnimator {
 								scale = 1f + Easing.easeOutSine(linear_factor, 0, 0.5f, 1f);
 							}
 							else {
-								scale = 1f + Easing.easeInSine(0.5f-(linear_factor - 0.5f), 0, 0.5f, 1f);
+								scale = 1f + Easing.easeOutSine(0.5f-(linear_factor - 0.5f), 0, 0.5f, 1f);
 							}
 							
 							// The pulse is relative to the button's base scale from
