@@ -536,11 +536,11 @@ public class CloudLayer extends BodyList {
 		//	Wrap around when the cloud leaves the top or bottom
 		boolean wrapped = false;
 		
-		// Wraps to the far side, e.g. spanY 0.2 at -1.2 (top edge -1.1) moves to -1.2 + 2.4 = 1.2.
-		// The downward case subtracts the same 2.4.
+		// Wraps to the far side, e.g. spanY 0.2 at -1.2 (top edge -1.1) moves to -1.2 + 2.2 = 1.0.
+		// The downward case subtracts the same 2.2.
 		if( posY + spanY * 0.5f < -1.0f ) {
 			
-			posY += 2.0f + spanY + spanY;
+			posY += 2.0f + spanY;
 			wrapped = true;
 		}
 
@@ -550,7 +550,7 @@ public class CloudLayer extends BodyList {
 			
 			if( posY - spanY * 0.5f > 1.0f ) {
 
-				posY -= spanY + (2.0f + spanY);
+				posY -= (2.0f + spanY);
 				wrapped = true;
 			}			
 		}
