@@ -737,6 +737,9 @@ public class LiveMap {
                 tileCache[k1] = -1;
             }
             rows--;
+            if (cursorY >= rows) {
+                cursorY = rows - 1;
+            }
             result = true;
         }
         return result;
@@ -1574,9 +1577,17 @@ public class LiveMap {
      */
     public float getRowPos(float rawY, ScreenScale screen, boolean scrollView, boolean wrap)
     {
-        float centerY = (float)scrollY; /* Position map center row      */
+        float centerY = (scrollView) ? (float)viewY : (float)scrollY; /* Position map center row      */
         float scaledCellX = (scrollView) ? AnimationTable.cellScale(viewCols, screen)             /* scale value in pixels        */
             : AnimationTable.cellScale(11, screen);
+        if (!scrollView) {
+            if (centerY < clampMinY) {
+                centerY = clampMinY;
+            }
+            if (centerY > clampMaxY) {
+                centerY = clampMaxY;
+            }
+        }
 
         float rowF = (rawY / scaledCellX) + centerY;
 
