@@ -262,7 +262,9 @@ public class SkyLayer extends BodyList {
 
 		skyIndex = clampIndex( skyIndex );
 
-		// A request equal to targetSky is ignored and leaves any queued sky in place.
+		// The latest request always becomes the pending sky, replacing any queued one.
+		pendingSky = skyIndex;
+
 		if( skyIndex != targetSky ){
 
 			if(currentSky == targetSky ){
