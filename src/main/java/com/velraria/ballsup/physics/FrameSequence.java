@@ -154,7 +154,7 @@ public class FrameSequence {
 
             // Create a slot in our per-frame rect storage, this value needs to be updated when ever the table changes
             frameRects.add(new float[4]);
-            TileTable.fillTileQuad(frameRects.get(frameCount), lookupFrame(idx, map));
+            TileTable.fillTileQuad(frameRects.get(frameCount), lookupFrame(clampIndex(idx), map));
 
             // Update frame count
             frameCount++;
