@@ -339,7 +339,8 @@ public class FragmentShaderSources extends ShaderSlots {
                 {
                     VertexOutput.vec4_modulation.ordinal(),            // 0
                     VertexOutput.float_skyinfluence.ordinal(),         // 1
-                    VertexOutput.float_additivecolor.ordinal()         // 2
+                    VertexOutput.float_additivecolor.ordinal(),        // 2
+                    VertexOutput.vec2_Tex0Coord.ordinal()              // 3
                 }
             },
 
