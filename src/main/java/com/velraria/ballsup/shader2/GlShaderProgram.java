@@ -824,8 +824,8 @@ public class GlShaderProgram extends ShaderSlots implements Shader {
                 // textures.
                 GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_S, GLES20.GL_CLAMP_TO_EDGE);
                 GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_WRAP_T, GLES20.GL_CLAMP_TO_EDGE);
-                // The sampler uniform is always given 0, whatever unit was passed.
-                GLES20.glUniform1i(getFragmentUniformHandle(uniform), 0);
+                // The sampler uniform is given the index of the unit that was passed.
+                GLES20.glUniform1i(getFragmentUniformHandle(uniform), unit - GLES20.GL_TEXTURE0);
 
                 fragmentUniformSet[uniform] = true;
                 if (drawLogging) Log.d(tag, "DRAW: Passed Texture in");
