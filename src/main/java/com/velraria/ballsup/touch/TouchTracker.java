@@ -182,6 +182,8 @@ public class TouchTracker
 
 		if (isUpEvent)
 			activeCount = pointerCount - 1;
+		if (event.getActionMasked() == MotionEvent.ACTION_CANCEL)
+			activeCount = 0;
 
 		if (activeCount <= 0)
 		{
