@@ -176,7 +176,7 @@ public class QuadGroup extends BodyList {
             // The stored array is always updated. The live trail is only updated while the `ready`
             // field is set and child vid exists and is ready.
             if (ready && vid < size() && get(vid).isReady()) {
-                get(0).getTrail().setFrame(ord, l, t, r, b, tlR, tlG, tlB, tlA);
+                get(vid).getTrail().setFrame(ord, l, t, r, b, tlR, tlG, tlB, tlA);
             }
         }
     }
