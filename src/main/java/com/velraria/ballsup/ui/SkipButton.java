@@ -40,8 +40,8 @@ public class SkipButton extends QuadGroup {
         }
         growOut = growAway;
         growIn = growToward;
-        fadeIn = fadeAway;
-        fadeOut = fadeToward;
+        fadeIn = fadeToward;
+        fadeOut = fadeAway;
     }
 
     private void animate(final ScreenScale scale) {
