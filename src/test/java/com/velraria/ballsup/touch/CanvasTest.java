@@ -85,4 +85,18 @@ public class CanvasTest {
 		touch(MotionEvent.ACTION_UP, new int[]{9}, new float[]{180f}, new float[]{960f});
 		assertFalse(canvas.isActive(0));
 	}
+
+	@Test
+	public void aCancelledGestureReleasesEveryPointer() {
+		scale.setSize(720, 1280);
+		canvas.setValue(Canvas.FIELD_SCALE_X, 720);
+		canvas.setValue(Canvas.FIELD_SCALE_Y, 1280);
+		touch(MotionEvent.ACTION_DOWN, new int[]{5}, new float[]{540f}, new float[]{320f});
+		assertTrue(canvas.isActive(0));
+
+		// The system takes the gesture over and reports the finger still down.
+		touch(MotionEvent.ACTION_CANCEL, new int[]{5}, new float[]{540f}, new float[]{320f});
+		assertFalse(canvas.isActive(0));
+		assertEquals(-1, canvas.findSlotById(5));
+	}
 }

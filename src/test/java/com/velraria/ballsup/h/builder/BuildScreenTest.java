@@ -135,6 +135,25 @@ public class BuildScreenTest {
     }
 
     @Test
+    public void removingTheTopRowUnderTheCursorKeepsTheCursorOnTheMap() {
+        LiveMap map = open();
+        while (map.getCursorY() < map.getRows() - 1) {
+            tap(Action.FOCUS_UP);
+        }
+        int rows = map.getRows();
+
+        tap(Action.ROWS_DEL);
+        assertEquals(rows - 1, map.getRows());
+        assertEquals(rows - 2, map.getCursorY());
+        // An edit at the cursor lands on the map.
+        tap(Action.NEXT_ELEMENT);
+        tap(Action.ADD_ELEMENT);
+        assertNotEquals(AnimationTable.getBaseFrameId(map.getFillType()), map.tileAt(map.getCursorX(), rows - 2));
+        // The editor map is shared with the other tests.
+        map.reset(false);
+    }
+
+    @Test
     public void skySwitcherStepsTheSkyAndTheMapTheme() {
         LiveMap map = open();
         // The renderer creates the background and updates it every frame.

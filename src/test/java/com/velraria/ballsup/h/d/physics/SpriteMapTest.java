@@ -1,5 +1,6 @@
 package com.velraria.ballsup.h.d.physics;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.velraria.ballsup.a_toplevel.GameState;
@@ -69,5 +70,18 @@ public class SpriteMapTest {
         IntTripleQueue exit = new IntTripleQueue();
         drop(8.5f, 5.5f, exit, new float[2]);
         assertTrue("exit contact", exit.contains(6, 2, 8));
+    }
+
+    @Test
+    public void rayThroughAGridCornerStillReachesItsEndCell() {
+        // From (0.5, 0.25) to (3.5, 1.75), two columns per row: the ray crosses the corner (2, 1)
+        // and ends in cell (3, 1).
+        Segment ray = new Segment();
+        ray.set(0.5f, 0.25f, 3.5f, 1.75f);
+        Rasterizer cells = new Rasterizer();
+        cells.rasterize(ray, map);
+        assertEquals(4, cells.size());
+        assertEquals(3, cells.getX(3));
+        assertEquals(1, cells.getY(3));
     }
 }
