@@ -378,13 +378,13 @@ public CollectedStar(int column, int state, boolean invert) {
 		if (super.isReady()) {
 			
 			// These checks run before the growth block, so that block only sees isCollecting or
-			// isHollowing while isChildDone(0) returns true.
-			if (this.isCollecting() && !super.isChildDone(0)) {
+			// isHollowing while isChildMoving(0) returns true.
+			if (this.isCollecting() && !super.isChildMoving(0)) {
 				this.isCollecting = false; 		// Set when we first get here - and hold here
 				this.isCollectDone = true; 
 			}
 			
-			if (this.isHollowing() && !super.isChildDone(0)) {
+			if (this.isHollowing() && !super.isChildMoving(0)) {
 				this.isHollowing = false; 		// Set when we first get here - and hold here
 				this.isHollowed = true; 
 			}

@@ -253,7 +253,7 @@ public class GameOverAnimation extends QuadGroup
         return hidden;
         }
     /**
-     * Moves showing to doneShowing and hiding to hidden when isChildDone(0) returns false. This
+     * Moves showing to doneShowing and hiding to hidden when isChildMoving(0) returns false. This
      * always returns false.
      */
     @Override
@@ -267,7 +267,7 @@ public class GameOverAnimation extends QuadGroup
             {
             if(initVertices())
                 {
-                if(!super.isChildDone(0))
+                if(!super.isChildMoving(0))
                     {
                     showing=false;
                     doneShowing=true;
@@ -275,7 +275,7 @@ public class GameOverAnimation extends QuadGroup
                 }
             if(isHiding())
                 {
-                if(!super.isChildDone(0))
+                if(!super.isChildMoving(0))
                     {
                     hiding=false;
                     hidden=true;

@@ -199,11 +199,11 @@ public class SliderControl extends QuadGroup {
             GameState.getPersistentData();
             // A drag becomes released on the first step where child 0 is not done. The released
             // flag then blocks the same drag from starting again until the other drag clears it.
-            if (initVertices() && !super.isChildDone(0)) {
+            if (initVertices() && !super.isChildMoving(0)) {
                 this.leftDragging = false;
                 this.leftReleased = true;
             }
-            if (this.isRightDragging() && !super.isChildDone(0)) {
+            if (this.isRightDragging() && !super.isChildMoving(0)) {
                 this.rightDragging = false;
                 this.rightReleased = true;
             }

@@ -938,7 +938,7 @@ public class StrokeController {
     /**
      * True while a move is still queued on the brush.
      */
-    public boolean isBrushDone() {
+    public boolean isBrushMoving() {
         return brush.isMoveQueued();
     }
 

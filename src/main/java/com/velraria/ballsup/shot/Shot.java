@@ -77,7 +77,7 @@ public class Shot  {
                 effect.prepare(geometry);
             }
 
-            if (effect != null && effect.isChildDone(0)) {
+            if (effect != null && effect.isChildMoving(0)) {
                 retValue = false;
             }
         }

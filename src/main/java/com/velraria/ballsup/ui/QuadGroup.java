@@ -77,13 +77,13 @@ public class QuadGroup extends BodyList {
     }
 
     @SuppressWarnings({"Unused", "RedundantSuppression"})
-    public boolean isChildDone(final int subId) {
-        boolean isDone = false;
+    public boolean isChildMoving(final int subId) {
+        boolean isMoving = false;
         // Returns false while the group is not ready or when subId is outside the child list.
         if (isReady() && (subId >= 0 && subId < size())) {
-            isDone = get(subId).isBrushDone();
+            isMoving = get(subId).isBrushMoving();
         }
-        return isDone;
+        return isMoving;
     }
 
     /**

@@ -448,7 +448,7 @@ public class TileUnderlay extends QuadGroup {
         int r = 0;
         if (super.isReady()) {
             boolean keepAdvancing = true;
-            if (isLeftSettled() && !super.isChildDone(0)) {
+            if (isLeftSettled() && !super.isChildMoving(0)) {
                 keepAdvancing = false;
             }
             if (keepAdvancing) {
@@ -472,7 +472,7 @@ public class TileUnderlay extends QuadGroup {
     }
 
     /**
-     * Turns a slide flag into its settled flag on the first ready step where isChildDone(0) is
+     * Turns a slide flag into its settled flag on the first ready step where isChildMoving(0) is
      * false, then sizes box 0 and steps the group. It always returns false.
      */
     @Override
@@ -482,11 +482,11 @@ public class TileUnderlay extends QuadGroup {
             updateAnimation(scaling);
         }
         if (super.isReady()) {
-            if (isSlidingLeft() && !super.isChildDone(0)) {
+            if (isSlidingLeft() && !super.isChildMoving(0)) {
                 this.slidingLeft = false;
                 this.leftSettled = true;
             }
-            if (isSlidingRight() && !super.isChildDone(0)) {
+            if (isSlidingRight() && !super.isChildMoving(0)) {
                 this.slidingRight = false;
                 this.rightSettled = true;
             }

@@ -665,7 +665,7 @@ public class MenuButton extends QuadGroup {
         if (isReady()) {
             PersistentData persistent = GameState.getPersistentData();
             // Is the button currently active?
-            if ((persistent != null) && isOpened() && !super.get(0).isBrushDone()) {
+            if ((persistent != null) && isOpened() && !super.get(0).isBrushMoving()) {
                 // Level keys, PLAY and EDIT only respond when their level is available
                 boolean exem = (layoutIndex == Element.TITLE_B.ordinal()) || 
                            (layoutIndex == Element.TITLE_A.ordinal()) || 
@@ -744,13 +744,13 @@ public class MenuButton extends QuadGroup {
             float gScale = spriteScale;
             // Opening and closing finish only when part 0 stops playing.
             if (isOpening()) {
-                if (!super.isChildDone(0)) {
+                if (!super.isChildMoving(0)) {
                     opening = false;
                     opened = true;
                 }
             }
             if (isClosing()) {
-                if (!super.isChildDone(0)) {
+                if (!super.isChildMoving(0)) {
                     closing = false;
                     closed = true;
                 }
