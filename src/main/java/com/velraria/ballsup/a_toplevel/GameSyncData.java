@@ -468,7 +468,6 @@ public class GameSyncData {
                 try (FileOutputStream fOut = new FileOutputStream(ex)) {
                     // getBytes uses the platform default charset.
                     fOut.write(mString.getBytes());
-                    fOut.close();
                     result = true;
                 }
                 catch (Exception e) {
