@@ -19,7 +19,7 @@ public class GameState
     public static boolean adsEnabled = false;
     public static boolean hintsEnabled = false;
     public static boolean cheatsEnabled = false;
-    public static boolean fastMode = false;
+    public static boolean syncLogging = false;
     public static boolean highScoreSaved = false;
 
     static int	 screenWidth;
@@ -494,20 +494,20 @@ public class GameState
 
     // ---------------- GLOBAL APP FLAGS ----------------
     public static boolean allowDebugLog = false;
-    public static boolean debugOverlay = false;
+    public static boolean textureLoadLogging = false;
     public static boolean showFps = false;
     public static boolean fullscreen = false;
-    public static boolean trailEnabled = false;
-    public static boolean particlesEnabled = false;
-    public static boolean shadowsEnabled = false;
+    public static boolean spriteLogging = false;
+    public static boolean shaderLogging = false;
+    public static boolean shaderDrawLogging = false;
     public static boolean reverseControls = false;
     public static boolean autoAim = false;
     public static boolean pauseOnBlur = false;
-    public static boolean vibrateOnHit = false;
-    public static boolean leftHanded = false;
+    public static boolean lifecycleLogging = false;
+    public static boolean bindLogging = false;
     public static boolean muted = false;
-    public static boolean introPlayed = false;
-    public static boolean tutorialSeen = false;
+    public static boolean textureLogging = false;
+    public static boolean renderLogging = false;
     public static boolean debugEnabled = false;
     public static boolean rateDialogEnabled = true;
     public static boolean gravityEnabled = true;

@@ -92,7 +92,7 @@ public class GameSyncData {
         Constructor (Class Init).
     */
     public GameSyncData() {
-        if (GameState.fastMode) Log.d(logTag, "GameSyncData: Instantiating Class");
+        if (GameState.syncLogging) Log.d(logTag, "GameSyncData: Instantiating Class");
 
         ready = false;
         active = true;
@@ -243,12 +243,12 @@ public class GameSyncData {
         Creates it if null and then checks result. */
     public boolean ensurePersistentData() {
         if (persistentData == null) {
-            if (GameState.fastMode) Log.d("GameSyncData", "GameSyncData : Creating Persistent Data Instance");
+            if (GameState.syncLogging) Log.d("GameSyncData", "GameSyncData : Creating Persistent Data Instance");
             persistentData = new PersistentData();
         }
         boolean result;
         if (persistentData != null) {
-            if (GameState.fastMode) Log.d("GameSyncData", "GameSyncData : Persistent Data Instance Created");
+            if (GameState.syncLogging) Log.d("GameSyncData", "GameSyncData : Persistent Data Instance Created");
             result = true;
         } else {
             result = false;
@@ -267,12 +267,12 @@ public class GameSyncData {
         been instantiated before exiting */
     public boolean ensureGLTextures() {
         if (glTextures == null) {
-            if (GameState.fastMode) Log.d("GameSyncData","GameSyncData : Creating GLTextureFuncs");
+            if (GameState.syncLogging) Log.d("GameSyncData","GameSyncData : Creating GLTextureFuncs");
             glTextures = new TextureLoader();
         }
         boolean result;
         if (glTextures != null) {
-            if (GameState.fastMode) Log.d("GameSyncData","GameSyncData : GLTextureFuncs Instance Created");
+            if (GameState.syncLogging) Log.d("GameSyncData","GameSyncData : GLTextureFuncs Instance Created");
             result = true;
         } else {
             result = false;
@@ -329,21 +329,21 @@ public class GameSyncData {
         boolean result = true;
 
         if (editorMap == null) {
-            if (GameState.fastMode) Log.d(logTag,"GameSyncData : Creating Editor Map");
+            if (GameState.syncLogging) Log.d(logTag,"GameSyncData : Creating Editor Map");
             editorMap = new LiveMap();
         }
         if (editorMap != null) {
-            if (GameState.fastMode) Log.d(logTag,"GameSyncData : Editor Map Created");
+            if (GameState.syncLogging) Log.d(logTag,"GameSyncData : Editor Map Created");
         } else {
             result = false;
         }
 
         if (levelMap == null) {
-            if (GameState.fastMode) Log.d(logTag,"GameSyncData : Creating Game Level Map");
+            if (GameState.syncLogging) Log.d(logTag,"GameSyncData : Creating Game Level Map");
             levelMap = new LiveMap();
         }
         if (levelMap != null) {
-            if (GameState.fastMode) Log.d(logTag,"GameSyncData : Game Level Map Created");
+            if (GameState.syncLogging) Log.d(logTag,"GameSyncData : Game Level Map Created");
         } else {
             result = false;
         }
@@ -481,7 +481,7 @@ public class GameSyncData {
 
     /* RESET all game variables in GameSyncData Thread instances  */
     public void resetAll() {
-        if (GameState.fastMode) Log.d(logTag, "GameSyncData: Resetting All Variables............");
+        if (GameState.syncLogging) Log.d(logTag, "GameSyncData: Resetting All Variables............");
         resetGameVariables();
         resetSelectedLevel();
         return;
@@ -490,7 +490,7 @@ public class GameSyncData {
 
     /* Reset all the variables used during game play */
     public void resetGameVariables() {
-        if (GameState.fastMode) Log.d(logTag, "GameSyncData: Resetting All Game Variables");
+        if (GameState.syncLogging) Log.d(logTag, "GameSyncData: Resetting All Game Variables");
         return;
     }
 
@@ -498,7 +498,7 @@ public class GameSyncData {
 
     /* Creates the game TextViewController */
     public void createTextController() {
-        if (GameState.fastMode) Log.d(logTag, "GameSyncData: Create TextViewController");
+        if (GameState.syncLogging) Log.d(logTag, "GameSyncData: Create TextViewController");
         textController = new TextViewController();
     }
 
@@ -532,7 +532,7 @@ public class GameSyncData {
         if (textQueue == null) ensureTextQueue();
 
         if (textQueue != null) {
-            if (GameState.fastMode) Log.d(logTag,"GameSyncData: Requesting Text Message Overlay");
+            if (GameState.syncLogging) Log.d(logTag,"GameSyncData: Requesting Text Message Overlay");
             // Every queued message gets the same 2500 ms duration.
             textQueue.add(new TextMessage(textId, 2500L));
             return true;
@@ -544,7 +544,7 @@ public class GameSyncData {
 
     /* Releases the TextViewController */
     public void destroyTextController() {
-        if (GameState.fastMode) Log.d(logTag, "GameSyncData: Destroying TextViewController");
+        if (GameState.syncLogging) Log.d(logTag, "GameSyncData: Destroying TextViewController");
         textController = null;
     }
 
@@ -574,7 +574,7 @@ public class GameSyncData {
         Creates the background environment once.
     */
     public void createBackground() {
-        if (GameState.fastMode) Log.d(logTag, "GameSyncData: Creating Background Environment");
+        if (GameState.syncLogging) Log.d(logTag, "GameSyncData: Creating Background Environment");
         // Only the first call creates the background; later calls keep the existing one.
         if (background == null)
             background = new BackgroundEnvironment();

@@ -25,7 +25,7 @@ public class MessageHandler extends Handler {
     public MessageHandler(MainActivity mainActivity) {
         super();
         activity = mainActivity;
-        if (GameState.fastMode) Log.d("CustomHandler","GL to UI MsgHandler Created");
+        if (GameState.syncLogging) Log.d("CustomHandler","GL to UI MsgHandler Created");
         clearFlags();
     }
 
@@ -59,7 +59,7 @@ public class MessageHandler extends Handler {
 
         // With no activity the flag is still recorded, but nothing is notified.
         if (activity != null) {
-            if (GameState.fastMode) Log.d("CustomHandler", "Pass Msg from GL to UI (" + Integer.toHexString(currentFlag) + ")");
+            if (GameState.syncLogging) Log.d("CustomHandler", "Pass Msg from GL to UI (" + Integer.toHexString(currentFlag) + ")");
             activity.onGlMessage();
         }
     }

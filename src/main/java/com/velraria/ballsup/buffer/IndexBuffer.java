@@ -188,15 +188,15 @@ public class IndexBuffer {
                 // follows the bind above.
                 if (GLES20.glIsBuffer(bufferHandle[0])) {
                     loaded = true;
-                    if (GameState.vibrateOnHit) Log.d(label, "Buffer Loaded to GPU");
+                    if (GameState.lifecycleLogging) Log.d(label, "Buffer Loaded to GPU");
                 } else {
-                    if (GameState.vibrateOnHit) Log.d(label, "Error - Buffer NOT Loaded to GPU");
+                    if (GameState.lifecycleLogging) Log.d(label, "Error - Buffer NOT Loaded to GPU");
                 }
             } else {
-                if (GameState.vibrateOnHit) Log.d(label, "No Action - Buffer already Loaded");
+                if (GameState.lifecycleLogging) Log.d(label, "No Action - Buffer already Loaded");
             }
         } else {
-            if (GameState.vibrateOnHit) Log.d(label, "Local Buffer doesn't exist");
+            if (GameState.lifecycleLogging) Log.d(label, "Local Buffer doesn't exist");
         }
         // Returns the live check, so it is also true when the data was already uploaded.
         return isUploaded();
@@ -211,7 +211,7 @@ public class IndexBuffer {
         if (isUploaded()) {
             GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, bufferHandle[0]);
             result = true;
-        } else if (GameState.vibrateOnHit){
+        } else if (GameState.lifecycleLogging){
             Log.d(label, "glBindBuffer Failed");
         }
         return result;
@@ -232,7 +232,7 @@ public class IndexBuffer {
         // Single bytes have no byte order, so no order() call is needed.
         this.bytes = ByteBuffer.allocateDirect(indices.length * 1);
         ((Buffer) this.bytes.put(indices)).position(0);
-        if (GameState.vibrateOnHit) Log.d(label, "Byte Index Buffer Created:" + Integer.toString(this.bytes.capacity()) + " bytes");
+        if (GameState.lifecycleLogging) Log.d(label, "Byte Index Buffer Created:" + Integer.toString(this.bytes.capacity()) + " bytes");
 
         // Segments come after the bytes because addSegment clamps against getCapacity.
         this.segments = new ArrayList<IndexSegment>();

@@ -197,13 +197,13 @@ public class VertexBuffer {
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
             if (GLES20.glIsBuffer(bufferHandle[0])) {
                 uploaded = true;
-                if (GameState.vibrateOnHit) Log.d(label, "Vertex Buffer 1 Loaded");
+                if (GameState.lifecycleLogging) Log.d(label, "Vertex Buffer 1 Loaded");
                 return true;
             } else {
-                if (GameState.vibrateOnHit) Log.d(label, "Error - Vertex Buffer 1 NOT loaded");
+                if (GameState.lifecycleLogging) Log.d(label, "Error - Vertex Buffer 1 NOT loaded");
             }
         } else {
-            if (GameState.vibrateOnHit) Log.d(label, "Error - No Local Buffer");
+            if (GameState.lifecycleLogging) Log.d(label, "Error - No Local Buffer");
         }
         // Both paths reaching here leave isUploaded false.
         return isUploaded();
@@ -215,7 +215,7 @@ public class VertexBuffer {
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, bufferHandle[0]);
             result = true;
         } else {
-            if (GameState.leftHanded) Log.d(label, "glBindBuffer Failed");
+            if (GameState.bindLogging) Log.d(label, "glBindBuffer Failed");
         }
         return result;
     }
@@ -273,20 +273,20 @@ public class VertexBuffer {
         // below and is rejected.
         this.vertexCount = p.length / this.floatStride;
 
-        if (GameState.vibrateOnHit) {
+        if (GameState.lifecycleLogging) {
             Log.d(label, "Calculated Vertices = " + Integer.toString(vertexCount));
             Log.d(label, "(Array Length = " + Integer.toString(p.length) + ")");
             Log.d(label, "(Stride = " + Integer.toString(this.floatStride) + ")");
         }
 
         if (this.vertexCount * this.floatStride != p.length) {
-            if (GameState.vibrateOnHit) Log.d(label, "Invalid vertex parameters");
+            if (GameState.lifecycleLogging) Log.d(label, "Invalid vertex parameters");
         } else {
             // GL reads floats in the device's native layout; the default big-endian order would
             // scramble them.
             this.floats = ByteBuffer.allocateDirect(p.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
             ((Buffer) this.floats.put(p)).position(0);
-            if (GameState.vibrateOnHit) {
+            if (GameState.lifecycleLogging) {
                 Log.d(label, "Local VBuffer Created: size=" + Integer.toString(this.floats.capacity()) + " floats");
                 Log.d(label, "Stride(bytes)=" + Integer.toString(this.byteStride));
                 if (positionEnabled) {

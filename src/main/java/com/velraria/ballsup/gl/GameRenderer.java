@@ -845,12 +845,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             // Time does not advance while the Activity has paused or stopped the renderer, so game
             // state freezes.
             if (pausedByActivity || stoppedByActivity) {
-                if (GameState.tutorialSeen)
+                if (GameState.renderLogging)
                     Log.d("Game Loop", "Activity paused - forcing zero progress");
                 delta = 0;
             }
         } else {
-            if (GameState.tutorialSeen)
+            if (GameState.renderLogging)
                 Log.d("Game Loop", "Interstitial pending/showing - forcing zero progress");
             delta = 0;
         }
@@ -1119,7 +1119,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
      * Load all support textures into memory
      */
     public boolean loadTextures() {
-        if (GameState.debugOverlay)
+        if (GameState.textureLoadLogging)
             Log.d("Game Loop", "Load Textures");
 
         // Requires a valid GL context
@@ -1138,12 +1138,12 @@ public class GameRenderer implements GLSurfaceView.Renderer {
                 // creation.
                 if (!GameState.getStatsTracker().getGLTextures().loadTexture(GameState.getStatsTracker().getContext(), 0, i, !texturesLoaded)) {
                     // Output Failure Message
-                    if (GameState.tutorialSeen)
+                    if (GameState.renderLogging)
                         Log.e("Game Loop", "Load Texture " + Integer.toString(i) + " - FAILED");
                     result = false;
                 } else {
                     textureCount++;
-                    if (GameState.tutorialSeen)
+                    if (GameState.renderLogging)
                         Log.d("Game Loop", "Load PERMANENT Texture " + Integer.toString(i) + " - SUCCESS");
                 }
                 // Set after any attempt, failed or not.
@@ -1151,7 +1151,7 @@ public class GameRenderer implements GLSurfaceView.Renderer {
             }
         }
 
-        if (result && GameState.debugOverlay)
+        if (result && GameState.textureLoadLogging)
             Log.d("Game Loop", "PERMANENT Textures already were or have just been loaded");
 
         // Notify Activity of failure

@@ -201,7 +201,7 @@ public class TextureLoader
 	    if ( badTexID ||
 	    		(textureIds.length != TextureResources.getLevelCount()) )
 		{
-	    	if (GameState.fastMode)
+	    	if (GameState.syncLogging)
 	    	{
 	    		Log.d(TAG,("Generating Texture ID Outer Array"));
 	    	}
@@ -212,7 +212,7 @@ public class TextureLoader
 	    if (badTexFlag ||
 	            (textureLoaded.length != TextureResources.getLevelCount()) )
 		{
-	    	if (GameState.fastMode)
+	    	if (GameState.syncLogging)
 	    	{
 	    		Log.d(TAG,("Generating Texture Loaded Flags Outer Array"));
 	    	}
@@ -229,7 +229,7 @@ public class TextureLoader
 				badTexID = ( (textureIds[b] == null) || (textureIds[b].length != TextureResources.getBankSize(b)) );
 				if (badTexID)
 				{
-			    	if (GameState.fastMode)
+			    	if (GameState.syncLogging)
 			    	{
 			    		Log.d(TAG,("Generating Texture ID Inner Array "+Integer.toString(b)));
 			    	}
@@ -249,7 +249,7 @@ public class TextureLoader
 				badTexFlag = ( (textureLoaded[b] == null) || (textureLoaded[b].length != TextureResources.getBankSize(b)) );
 				if (badTexFlag)
 				{
-			    	if (GameState.fastMode)
+			    	if (GameState.syncLogging)
 			    	{
 			    		Log.d(TAG,("Generating Texture Loaded Flags Inner Array "+Integer.toString(b)));
 			    	}
@@ -320,7 +320,7 @@ public class TextureLoader
 				}
 			}
 
-	    	if (GameState.introPlayed)
+	    	if (GameState.textureLogging)
 	    	{
 				if (requiredHandleSpace != 0)
 				{
@@ -356,7 +356,7 @@ public class TextureLoader
 								// Check the ID
 								if ( validID )
 								{
-					    	    	if (GameState.introPlayed)
+					    	    	if (GameState.textureLogging)
 					    	    	{
 					    	    		Log.d(TAG,("TexLoader : Bank, Texture : "+Integer.toString(b)+", "+Integer.toString(t)+" ...."));
 					    	    		Log.d(TAG,("TexLoader : .....generated Texture ID : "+Integer.toString(id[finger])));
@@ -397,7 +397,7 @@ public class TextureLoader
 					// load a texture which is permanent for the lifetime of the game.
 					imageID = TextureResources.getResourceId(TextureIndex);
 					tempName = "Permanent Texture Bank";
-			    	if (GameState.introPlayed)
+			    	if (GameState.textureLogging)
 			    	{
 			    		Log.d(TAG,("TexLoader : loading Permanent Texture "));
 			    	}
@@ -417,7 +417,7 @@ public class TextureLoader
 					if (context==null)
 					{
 						success = false;
-				    	if (GameState.introPlayed)
+				    	if (GameState.textureLogging)
 				    	{
 				    		Log.d(TAG, "TexLoader: Context is null - unable to extract Application resources");
 				    	}
@@ -426,7 +426,7 @@ public class TextureLoader
 					{
 						// *********************************************
 						// Load an image from the image bank
-				    	if (GameState.introPlayed)
+				    	if (GameState.textureLogging)
 				    	{
 				    		Log.d(TAG, ("TexLoader : loadTexture - decoding resource into Bitmap: "+context.getResources().getString(imageID)));
 				    	}
@@ -439,7 +439,7 @@ public class TextureLoader
 				    	}
 				    	else
 				    	{
-				        	if (GameState.introPlayed)
+				        	if (GameState.textureLogging)
 				        	{
 				        		Log.d(TAG, "TexLoader : loadTexture - Failed to decode resource");
 				        	}
@@ -449,7 +449,7 @@ public class TextureLoader
 
 					if ( tempBitmap != null )
 			    	{
-				    	if (GameState.introPlayed)
+				    	if (GameState.textureLogging)
 				    	{
 				    		Log.d(TAG, ("TexLoader : "+tempName+": Texture "+Integer.toString(TextureIndex)+" - loaded image size(w,h) : "+Integer.toString(tempBitmap.getWidth())+", "+Integer.toString(tempBitmap.getHeight())) );
 				    	}
@@ -498,7 +498,7 @@ public class TextureLoader
 						{
 							success = false;
 							
-					    	if (GameState.introPlayed)
+					    	if (GameState.textureLogging)
 					    	{
 					    		Log.d(TAG, "TexLoader : Failed determine size for resource");
 					    	}
@@ -515,7 +515,7 @@ public class TextureLoader
 							// is cleared so the same bitmap is not recycled twice.
 							if ( (lWidth == tempBitmap.getWidth()) && (lHeight == tempBitmap.getHeight()) )
 							{
-						    	if (GameState.introPlayed)
+						    	if (GameState.textureLogging)
 						    	{
 						    		Log.d(TAG, ("TexLoader : "+tempName+": Texture "+Integer.toString(TextureIndex)+" - Bitmap already correct size - no resample needed") );
 						    	}
@@ -527,7 +527,7 @@ public class TextureLoader
 							{
 								scaledBitmap = Bitmap.createScaledBitmap(tempBitmap,lWidth,lHeight,true);
 
-						    	if (GameState.introPlayed)
+						    	if (GameState.textureLogging)
 						    	{
 						    		Log.d(TAG, ("TexLoader : "+tempName+": Texture "+Integer.toString(TextureIndex)+" - resample Bitmap to (w,h) : "+Integer.toString(lWidth)+", "+Integer.toString(lHeight)) );
 						    	}
@@ -535,7 +535,7 @@ public class TextureLoader
 
 					    	if ( scaledBitmap == null )
 					    	{
-					        	if (GameState.introPlayed)
+					        	if (GameState.textureLogging)
 					        	{
 					        		Log.e(TAG, ("TexLoader : "+tempName+": Texture "+Integer.toString(TextureIndex)+" - Failed to resample Bitmap"));
 					        	}
@@ -545,7 +545,7 @@ public class TextureLoader
 					    	}
 					    	else
 					    	{
-					        	if (GameState.introPlayed)
+					        	if (GameState.textureLogging)
 					        	{
 					        		Log.d(TAG, ("TexLoader : "+tempName+": Texture "+Integer.toString(TextureIndex)+" - resample/copy Bitmap success"));
 					        	}
@@ -553,14 +553,14 @@ public class TextureLoader
 					        	
 					        	if ( (scaledBitmap != tempBitmap) && (tempBitmap != null) )
 					        	{
-						        	if (GameState.introPlayed)
+						        	if (GameState.textureLogging)
 						        	{
 						        		Log.d(TAG, ("TexLoader : "+tempName+": Texture "+Integer.toString(TextureIndex)+" - recycle original Bitmap"));
 						        	}
 									tempBitmap.recycle();
 					        	}
 					        	
-						    	if (GameState.introPlayed)
+						    	if (GameState.textureLogging)
 						    	{
 						    		Log.d(TAG, ("TexLoader : "+tempName+": Texture "+Integer.toString(TextureIndex)+" - loading correctly sized Bitmap to Texture (ID="+Integer.toString(resource)+")"));
 						    	}
@@ -592,7 +592,7 @@ public class TextureLoader
 								// Reset binding to default
 								GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 
-						    	if (GameState.introPlayed)
+						    	if (GameState.textureLogging)
 						    	{
 						    		Log.d(TAG, ("TexLoader : "+tempName+": Texture "+Integer.toString(TextureIndex)+" - recycling correctly sized Bitmap"));
 						    	}
@@ -608,7 +608,7 @@ public class TextureLoader
 		}
 		else
 		{
-	    	if (GameState.introPlayed)
+	    	if (GameState.textureLogging)
 	    	{
 				Log.e(TAG,("TexLoader : invalid Bank or Texture specified to load"));
 	    	}
@@ -645,7 +645,7 @@ public class TextureLoader
 		boolean memWrite = true;
 		if ( !isTextureValid(BankIndex,TextureIndex)  )
 		{
-	    	if (GameState.introPlayed)
+	    	if (GameState.textureLogging)
 	    	{
 	    		Log.d("Texture Helper","Invalid Texture Ref");
 	    	}

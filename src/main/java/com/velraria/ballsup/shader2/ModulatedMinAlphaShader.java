@@ -34,9 +34,9 @@ public class ModulatedMinAlphaShader extends GlShaderProgram implements Shader {
 
     @Override
     public void initialize(){
-        // Logging waits on GameState.tutorialSeen; super.initialize() runs regardless of that
+        // Logging waits on GameState.renderLogging; super.initialize() runs regardless of that
         // flag.
-        if (GameState.tutorialSeen) {
+        if (GameState.renderLogging) {
             Log.d(label, "Initialising Shader");
         }
         super.initialize();

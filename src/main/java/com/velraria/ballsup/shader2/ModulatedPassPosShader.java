@@ -34,8 +34,8 @@ public class ModulatedPassPosShader extends GlShaderProgram implements Shader {
 
     @Override
     public void initialize(){
-        // Only the log line depends on GameState.tutorialSeen; initialization always runs.
-        if (GameState.tutorialSeen) {
+        // Only the log line depends on GameState.renderLogging; initialization always runs.
+        if (GameState.renderLogging) {
             Log.d(label, "Initialising Shader");
         }
         super.initialize();

@@ -34,9 +34,9 @@ public class ModulatedPassTexCoordShader extends GlShaderProgram implements Shad
 
     @Override
     public void initialize(){
-        // The debug line is gated by GameState.tutorialSeen; super.initialize() is called either
+        // The debug line is gated by GameState.renderLogging; super.initialize() is called either
         // way.
-        if (GameState.tutorialSeen) {
+        if (GameState.renderLogging) {
             Log.d(label, "Initialising Shader");
         }
         super.initialize();

@@ -34,9 +34,9 @@ public class ModulatedTransformPosShader extends GlShaderProgram implements Shad
 
     @Override
     public void initialize(){
-        // The log line appears only once GameState.tutorialSeen is true; the base initialization
+        // The log line appears only once GameState.renderLogging is true; the base initialization
         // does not depend on it.
-        if (GameState.tutorialSeen) {
+        if (GameState.renderLogging) {
             Log.d(label, "Initialising Shader");
         }
         super.initialize();

@@ -34,8 +34,8 @@ public class NonModulatedMinAlphaShader extends GlShaderProgram implements Shade
 
     @Override
     public void initialize(){
-        // Only the debug log depends on GameState.tutorialSeen; super.initialize() always follows.
-        if (GameState.tutorialSeen) {
+        // Only the debug log depends on GameState.renderLogging; super.initialize() always follows.
+        if (GameState.renderLogging) {
             Log.d(label, "Initialising Shader");
         }
         super.initialize();

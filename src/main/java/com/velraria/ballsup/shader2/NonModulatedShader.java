@@ -34,9 +34,9 @@ public class NonModulatedShader extends GlShaderProgram implements Shader {
 
     @Override
     public void initialize(){
-        // The tag is logged only when GameState.tutorialSeen is set; initialization is
+        // The tag is logged only when GameState.renderLogging is set; initialization is
         // unconditional.
-        if (GameState.tutorialSeen) {
+        if (GameState.renderLogging) {
             Log.d(label, "Initialising Shader");
         }
         super.initialize();

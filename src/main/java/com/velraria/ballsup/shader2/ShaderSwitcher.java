@@ -29,8 +29,8 @@ public class ShaderSwitcher {
      */
     public ShaderSwitcher() {
         shaderName = "Shader Switcher";
-        loggingEnabled = GameState.particlesEnabled;
-        drawLogging = GameState.shadowsEnabled;
+        loggingEnabled = GameState.shaderLogging;
+        drawLogging = GameState.shaderDrawLogging;
 
         initialized = false;
 

@@ -17,12 +17,12 @@ public class ModulatedSprite extends Sprite {
         public ModulatedSprite(String name){
             super(name);
             logTag = name + "(SuperClass)";
-            if (GameState.trailEnabled) Log.d(logTag, "Constructing Modulated Sprite");
+            if (GameState.spriteLogging) Log.d(logTag, "Constructing Modulated Sprite");
         }
 
         @Override
         public void initialise(){
-            if (GameState.trailEnabled) Log.d(logTag, "Initialising Shader and Buffers");
+            if (GameState.spriteLogging) Log.d(logTag, "Initialising Shader and Buffers");
 
             super.initialise();
         }

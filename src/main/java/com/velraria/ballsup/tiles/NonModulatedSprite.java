@@ -19,14 +19,14 @@ public class NonModulatedSprite extends Sprite {
 
             super(name);
             logTag = name+"(SuperClass)";
-            if (GameState.trailEnabled) Log.d(logTag, "Constructing Non-Modulated Sprite");
+            if (GameState.spriteLogging) Log.d(logTag, "Constructing Non-Modulated Sprite");
 
 
         }
 
         @Override
         public void initialise(){
-            if (GameState.trailEnabled) Log.d(logTag, "Initialising Shader and Buffers");
+            if (GameState.spriteLogging) Log.d(logTag, "Initialising Shader and Buffers");
 
             super.initialise();
 

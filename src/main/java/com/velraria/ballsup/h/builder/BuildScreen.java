@@ -39,7 +39,7 @@ public class BuildScreen extends Shot implements ShotState {
 		// then the flags are set
 		buttonFlags = 0;
 
-		if (GameState.vibrateOnHit) {
+		if (GameState.lifecycleLogging) {
 			Log.d(this.logTag, "Build Screen Constructed");
 		}
 
@@ -69,7 +69,7 @@ public class BuildScreen extends Shot implements ShotState {
 		
 			if (buttons != null) {			
 				if (!buttons.allFinished()) {
-					if (GameState.vibrateOnHit) {Log.d(logTag, "Creating Main Screen Buttons");}
+					if (GameState.lifecycleLogging) {Log.d(logTag, "Creating Main Screen Buttons");}
 					buttons.layoutAll(my_screen);
 				}
 				
@@ -122,7 +122,7 @@ public class BuildScreen extends Shot implements ShotState {
 		// and textShown are cleared so getShotIndex returns the builder text again, and the level
 		// is reset before the parent launch runs.
 		if (checkEffect(my_screen)) {
-			if (GameState.vibrateOnHit) {Log.d(logTag, "Build Screen Appearing");}
+			if (GameState.lifecycleLogging) {Log.d(logTag, "Build Screen Appearing");}
 			
 			titleOverride = -1;
 			textShown = false; // reset the text
@@ -140,21 +140,21 @@ public class BuildScreen extends Shot implements ShotState {
 		// calls the parent version of settle
 		super.settle();
 
-		if (GameState.vibrateOnHit) {Log.d(logTag, "Build Screen Active");}
+		if (GameState.lifecycleLogging) {Log.d(logTag, "Build Screen Active");}
 	}
 
 	@Override
 	protected void roll(float factor, ScreenScale my_screen) {
 		super.roll(factor, my_screen);
 
-		if (GameState.vibrateOnHit) {Log.d(logTag, "Build Screen Disappearing");}
+		if (GameState.lifecycleLogging) {Log.d(logTag, "Build Screen Disappearing");}
 	}
 
 	@Override
 	public void stop() {
 		super.stop();
 
-		if (GameState.vibrateOnHit) {Log.d(logTag, "Build Screen Completed");}
+		if (GameState.lifecycleLogging) {Log.d(logTag, "Build Screen Completed");}
 	}
 
 	// updates the screen based on interaction with the user

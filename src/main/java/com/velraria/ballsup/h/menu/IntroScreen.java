@@ -51,7 +51,7 @@ public class IntroScreen extends Shot implements ShotState {
 			ready = false;
 			if (menuButtons != null) {
 				if (!menuButtons.allLoaded()) {
-					if (GameState.vibrateOnHit) {Log.d("Intro Screen", "Creating Intro Screen Buttons");}
+					if (GameState.lifecycleLogging) {Log.d("Intro Screen", "Creating Intro Screen Buttons");}
 					menuButtons.loadButtons(my_screen);
 				}			
 				if (menuButtons.allLoaded()) {ready = true;}
