@@ -126,10 +126,10 @@ public class EntryExitIcon extends BodyList {
 	
 			// Set up the remaining frames
 			for (int j = 1; j < Type.MAX.ordinal(); j++) {
-				get(0).hitTest(j, 1000);
+				get(0).addFrame(j, 1000);
 			}
 			
-			get(0).isPointerOn(type);
+			get(0).seekFrame(type);
 			
 			super.get(0).stop();
 		}

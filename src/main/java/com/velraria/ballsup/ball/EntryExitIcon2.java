@@ -59,9 +59,9 @@ public class EntryExitIcon2 extends BodyList {
             super.get(0).reset();
             super.get(0).configure(0, false, 0, true, this.iconTiles, 0, 1000, true, false, 0.0f, 0.0f, 1.0f, 0.0f, 1.0f, 1.0f, 1.0f, 1.0f, screenScale, vertices);
             for (int frame = 1; frame < this.iconTiles.length; frame++) {
-                super.get(0).hitTest(frame, 1000);
+                super.get(0).addFrame(frame, 1000);
             }
-            get(0).isPointerOn(0);
+            get(0).seekFrame(0);
             super.get(0).stop();
         }
         // ready becomes true as soon as a controller exists, whether or not configuring succeeded.

@@ -196,9 +196,9 @@ public class GameBall extends BodyList
             // Passes every type index from 1 to 13; index 0 is not passed.
             for(int i=1;i<BallType.MAX.ordinal();i++)
                 {
-                super.get(0).hitTest(i,1000);
+                super.get(0).addFrame(i,1000);
                 }
-            super.get(0).isPointerOn(ballType);
+            super.get(0).seekFrame(ballType);
             super.get(0).stop();
             }
         // After the two loops the size is always 1, so every call ends with ready true.
@@ -581,7 +581,7 @@ public class GameBall extends BodyList
                     }
                 // Runs after the state branch so that an explosion frame chosen this tick is
                 // applied in the same tick.
-                super.get(0).isPointerOn(ballType);
+                super.get(0).seekFrame(ballType);
                 // ===== 7. MAIN UPDATE =====
                 updatePhysics(screenScale);
                 float radius = 0.5f * AnimationTable.getUnitScale() * ballScales[index];

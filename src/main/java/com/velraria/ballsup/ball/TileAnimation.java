@@ -308,11 +308,11 @@ public class TileAnimation extends BodyList {
             );
 
             // Called for every TileType ordinal from 1 up to, but not including, MAX. The final
-            // isPointerOn(0) leaves frame 0 selected.
+            // seekFrame(0) leaves frame 0 selected.
             for (int index = 1; index < TileType.MAX.ordinal(); index++)
-                super.get(0).hitTest(index, 1000);
+                super.get(0).addFrame(index, 1000);
 
-            super.get(0).isPointerOn(0);
+            super.get(0).seekFrame(0);
 
             super.get(0).stop();
         }
@@ -527,7 +527,7 @@ public class TileAnimation extends BodyList {
 
             // The frame is pushed every update, even when not running, so the controller always
             // shows the current frameIndex.
-            super.get(0).isPointerOn(frameIndex);
+            super.get(0).seekFrame(frameIndex);
             // The map gives view coordinates, which are unscaled back before being handed to the
             // controller.
             super.get(0).translate(screenScale.unscaleX(vx), screenScale.unscaleY(vy));

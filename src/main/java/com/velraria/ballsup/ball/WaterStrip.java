@@ -126,7 +126,7 @@ public class WaterStrip extends BodyList {
         int clamped = clampStripId(stripId);
         this.currentStrip = clamped;
         TileTable.fillTileQuad(this.color, this.layerTiles[clamped][0]);
-        return super.get(0).isPointerOn(clamped);
+        return super.get(0).seekFrame(clamped);
     }
 
     public boolean isDrawn() {
@@ -151,11 +151,11 @@ public class WaterStrip extends BodyList {
         }
         super.get(0).reset();
         super.get(0).configure(0, false, 0, true, this.layerTiles, 0, 100, true, false, this.vertexData[0][0], this.vertexData[0][1], this.vertexData[0][2], this.vertexData[0][3], this.vertexData[0][4], this.vertexData[0][5], this.vertexData[0][6], this.vertexData[0][7], screenScale, this.vertexData);
-        // Row 0 goes through configure; rows 1 to 11 each get a hitTest call.
+        // Row 0 goes through configure; rows 1 to 11 each get an addFrame call.
         for (int layer = 1; layer < this.layerTiles.length; layer++) {
-            super.get(0).hitTest(layer, 100);
+            super.get(0).addFrame(layer, 100);
         }
-        super.get(0).isPointerOn(clamped);
+        super.get(0).seekFrame(clamped);
         this.currentStrip = clamped;
         TileTable.fillTileQuad(this.color, this.layerTiles[this.currentStrip][0]);
         super.get(0).getTrail().setCurrentFrame(0);

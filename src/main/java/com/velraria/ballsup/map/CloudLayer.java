@@ -192,7 +192,7 @@ public class CloudLayer extends BodyList {
 
 				TileTable.fillTileQuad( texRect, cloudTable[cloudIndex][0] );
 				
-				isSwitched = super.get(0).isPointerOn( cloudIndex );
+				isSwitched = super.get(0).seekFrame( cloudIndex );
 			}			
 		}
 			
@@ -259,10 +259,10 @@ public class CloudLayer extends BodyList {
 			
 			for( int i1 = 1; i1 < cloudTable.length; ++i1 ) {		
 
-				super.get(0).hitTest( i1, 100 );				
+				super.get(0).addFrame( i1, 100 );				
 			}
 		
-			super.get(0).isPointerOn( cloudIndex );
+			super.get(0).seekFrame( cloudIndex );
 			this.cloudIndex = cloudIndex;
 			
 			

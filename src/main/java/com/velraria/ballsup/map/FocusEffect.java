@@ -102,9 +102,9 @@ public class FocusEffect extends BodyList {
             // This runs for every mode ordinal except 0. It must come before the current mode is
             // applied and the controller is stopped.
             for (int ndx = 1; ndx < Mode.MAX.ordinal(); ndx++) {
-                super.get(0).hitTest(ndx, 1000);
+                super.get(0).addFrame(ndx, 1000);
             }
-            super.get(0).isPointerOn(mode);
+            super.get(0).seekFrame(mode);
             super.get(0).stop();
 
             // The frame and texture coordinates come from the mode fixed in the constructor.

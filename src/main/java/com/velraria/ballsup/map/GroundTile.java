@@ -74,7 +74,7 @@ public class GroundTile extends BodyList {
 			);
 
 
-			get(0).isPointerOn(0);
+			get(0).seekFrame(0);
 
 
 

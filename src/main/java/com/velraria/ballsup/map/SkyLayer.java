@@ -224,12 +224,12 @@ public class SkyLayer extends BodyList {
 
 		for( int i1 = 1; i1 < skyTable.length; ++i1 ) {
 
-			super.get(0).hitTest( i1, 100 );
+			super.get(0).addFrame( i1, 100 );
 		}
 
 		// Current and target are reset here, but pending is not. A differing pending sky starts a
 		// fade on the next update.
-		super.get(0).isPointerOn( colorScheme );
+		super.get(0).seekFrame( colorScheme );
 		currentSky = colorScheme;
 		targetSky = colorScheme;
 		super.get(0).getTrail().setCurrentFrame( 0 );
@@ -356,7 +356,7 @@ public class SkyLayer extends BodyList {
 
 		boolean complete = false;
 		
-			super.get(0).isPointerOn( currentSky );
+			super.get(0).seekFrame( currentSky );
 
 
 
@@ -376,7 +376,7 @@ public class SkyLayer extends BodyList {
 				//	Fade the target sky over the current one
 				if( targetSky != currentSky ) {
 
-					super.get(0).isPointerOn(targetSky);
+					super.get(0).seekFrame(targetSky);
 
 
 					complete = super.drawAllWithTransform(

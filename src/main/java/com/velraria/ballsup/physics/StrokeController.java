@@ -364,25 +364,25 @@ public class StrokeController {
     /**
      * Returns false until configure has loaded frames.
      */
-    public boolean hitTest(int x, int y){
+    public boolean addFrame(int index, int duration){
         if(isLoaded()){
-           return frames.addFrame(x, y);
+           return frames.addFrame(index, duration);
         } else {
             return false;
         }
     }
 
-    public boolean isPointerOn(int pointerId){
+    public boolean seekFrame(int index){
         if(isLoaded()){
-            return frames.seek(pointerId);
+            return frames.seek(index);
         } else {
             return false;
         }
     }
 
-    private void releasePointer(int pointerId){
+    private void advanceFrame(int deltaTime){
         if(isLoaded()){
-            frames.advance(pointerId);
+            frames.advance(deltaTime);
         }
     }
 
@@ -967,8 +967,8 @@ public class StrokeController {
                 addSteps(strokeId);
             }
 
-            /** Advance the hit test pointer */
-            releasePointer(strokeId);
+            /** Advance the frame sequence */
+            advanceFrame(strokeId);
 
             /** Interpolate and set completed state */
             if(!trail.isTransitioning() && trail.beginTransition()){

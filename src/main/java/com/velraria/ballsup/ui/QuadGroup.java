@@ -108,7 +108,7 @@ public class QuadGroup extends BodyList {
     public boolean isPartVisible(final int subId, int pointerId) {
         boolean visible = isReady();
         if (visible && (subId >= 0 && subId < size && get(subId) != null)) {
-            visible = get(subId).isPointerOn(pointerId);
+            visible = get(subId).seekFrame(pointerId);
         }
         else {
             visible = false;
@@ -249,11 +249,11 @@ public class QuadGroup extends BodyList {
 
         get(subId).reset();
         get(subId).configure(subId, mirror, undolimit, createreverse, frames, 0, smoothMargin, hasStamped, hasHit, vertices[subId][vid][0], vertices[subId][vid][1], vertices[subId][vid][2], vertices[subId][vid][3], vertices[subId][vid][4], vertices[subId][vid][5], vertices[subId][vid][6], vertices[subId][vid][7], scale, vertices[subId]);
-        // hitTest runs for every frame index after the first.
+        // addFrame runs for every frame index after the first.
         for (int e = 1; e < frames.length; e++) {
-            get(subId).hitTest(e, smoothMargin);
+            get(subId).addFrame(e, smoothMargin);
         }
-        get(subId).isPointerOn(hotEpisode);
+        get(subId).seekFrame(hotEpisode);
         get(subId).getTrail().setCurrentFrame(vid);
         return true;
 
