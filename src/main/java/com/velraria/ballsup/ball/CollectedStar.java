@@ -408,7 +408,7 @@ public CollectedStar(int column, int state, boolean invert) {
 			// the first one.
 			this.state = stat;
 			
-			super.isPartVisible(0, stat);
+			super.seekPartFrame(0, stat);
 			
 			float deltaTime = 1.0f;
 			

@@ -281,7 +281,7 @@ public class GameOverAnimation extends QuadGroup
                     hidden=true;
                     }
                 }
-            super.isPartVisible(0, GameOverOption.ENABLED.ordinal());
+            super.seekPartFrame(0, GameOverOption.ENABLED.ordinal());
             super.stepAll(deltaTime, screenScale, tracersOnOrOff);
             }
         return false;

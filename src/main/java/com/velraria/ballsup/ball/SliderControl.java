@@ -207,7 +207,7 @@ public class SliderControl extends QuadGroup {
                 this.rightDragging = false;
                 this.rightReleased = true;
             }
-            isPartVisible(0, 0);
+            seekPartFrame(0, 0);
             super.stepAll(elapsedMillis, screenScale, reverse);
         }
         return false;

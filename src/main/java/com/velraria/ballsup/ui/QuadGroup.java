@@ -105,15 +105,15 @@ public class QuadGroup extends BodyList {
     }
 
     @SuppressWarnings({"Unused", "RedundantSuppression"})
-    public boolean isPartVisible(final int subId, int pointerId) {
-        boolean visible = isReady();
-        if (visible && (subId >= 0 && subId < size && get(subId) != null)) {
-            visible = get(subId).seekFrame(pointerId);
+    public boolean seekPartFrame(final int subId, int index) {
+        boolean found = isReady();
+        if (found && (subId >= 0 && subId < size && get(subId) != null)) {
+            found = get(subId).seekFrame(index);
         }
         else {
-            visible = false;
+            found = false;
         }
-        return visible;
+        return found;
     }
 
     /**

@@ -831,7 +831,7 @@ public class MenuButton extends QuadGroup {
             // This follows the 1500/500 ms flash because the upgrade row order matches Frame.
             index = (layoutIndex == Element.SELECT_UPGRADE.ordinal()) ? frame : index; 
                 
-            isPartVisible(0, index);
+            seekPartFrame(0, index);
             super.stepAll(delta, screen, wrap);
         }
         return done;

@@ -319,7 +319,7 @@ public class TitleAnimator {
 					// The rate button is set to the GOOGLE store entry on every frame.
 					if (index == Element.SELECT_RATE.ordinal()) {
 						int rate_index = RateStore.GOOGLE.ordinal();
-						buttons[index].isPartVisible(0, rate_index);						
+						buttons[index].seekPartFrame(0, rate_index);						
 					}
 					
 					
