@@ -270,7 +270,6 @@ public class SkyLayer extends BodyList {
 			if(currentSky == targetSky ){
 
 				targetSky = skyIndex;
-				pendingSky = skyIndex;
 				TileTable.fillTileQuad( toColor, skyTable[targetSky][0] );
 
 				elapsedMillis = 0;
@@ -280,7 +279,6 @@ public class SkyLayer extends BodyList {
 			else{
 
 				//	Still fading, so queue it up
-				pendingSky = skyIndex;
 				transitionSeconds = transitionSceonds;
 			}
 		}
