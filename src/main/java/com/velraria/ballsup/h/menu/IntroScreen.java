@@ -134,6 +134,7 @@ public class IntroScreen extends Shot implements ShotState {
 					if (GameState.getPersistentData().isLevelUnlocked(GameState.getPersistentData().getSelectedLevel())) {
 						// if unlocked start the game
 						startReverse(1, super.getLastSlot(), super.getLastTime(), super.getLastPower());						
+						super.startReverse(1, 0, 0L, 0.0f);
 					} else {
 						// the level is locked - if it is higher than the last unlocked one then display the alert box
 						if (GameState.getPersistentData().getSelectedLevel() > GameState.getPersistentData().getUnlockedLevelFloor()) {
@@ -195,10 +196,6 @@ public class IntroScreen extends Shot implements ShotState {
 				
 				if (menu_taps == 1024) {
 					ret_flags = 16777216;
-				}
-				
-				if (menu_taps == 1 && GameState.getPersistentData().isLevelUnlocked(GameState.getPersistentData().getSelectedLevel())) {
-					super.startReverse(1, 0, 0L, 0.0f);
 				}
 				
 				if (menu_taps == 2) {
